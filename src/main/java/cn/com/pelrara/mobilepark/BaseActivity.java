@@ -1,0 +1,78 @@
+package cn.com.pelrara.mobilepark;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.pelrara.util.view.CustomProgressDialog;
+
+/**
+ * 界面基类：标题栏、返回、提示
+ */
+public class BaseActivity extends Activity {
+
+    /**
+     * 进度对话框，由子类创建
+     */
+    protected CustomProgressDialog pd;
+
+    private TitleBar titleBar;
+
+    private TitleBar titleBar() {
+        if (titleBar == null) {
+            titleBar = new TitleBar(this);
+        }
+        return titleBar;
+    }
+
+    public void setPageTitle(String title) {
+        titleBar().setTitle(title);
+    }
+
+    /**
+     * 显示返回按钮，点击时调用goBack
+     */
+    public void initGoBack() {
+        titleBar().showBack();
+    }
+
+    public void goBack(View view) {
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            goBack(null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 标题栏右侧的图标按钮
+     */
+    public void setBtnRight(int drawableRes, View.OnClickListener listener) {
+        titleBar().setRightIcon(drawableRes, listener);
+    }
+
+    public void setBtnRightVisible(int visibility) {
+        titleBar().setRightIconVisible(visibility);
+    }
+
+    /**
+     * 标题栏右侧的文字按钮
+     */
+    public void setBtnRightBtn(String text, View.OnClickListener listener) {
+        titleBar().setRightText(text, listener);
+    }
+
+    public void setBtnRightBtnVisible(int visibility) {
+        titleBar().setRightTextVisible(visibility);
+    }
+}

@@ -1,0 +1,249 @@
+package cn.com.pelrara.mobilepark;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+
+import cn.com.pelrara.mobilepark.config.SysConfig;
+import cn.com.pelrara.mobilepark.config.UserConfig;
+
+import com.umeng.message.PushAgent;
+
+import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 应用程序入口：全局上下文、屏幕尺寸、文件路径、消息计数与首页状态
+ */
+public class PelraraApplication extends Application {
+
+    private static PelraraApplication instance;
+
+    /**
+     * 首页Activity，推送消息的广播经它发出
+     */
+    public Activity homeActivity;
+
+    public PushAgent mPushAgent;
+
+    private boolean isHomeActivityCreated = false;
+
+    private int msgCount = 0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mPushAgent = PushAgent.getInstance(this);
+    }
+
+    public static PelraraApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static int dip2px(int dip) {
+        return (int) (dip * instance.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(int dp) {
+        return dip2px(dp);
+    }
+
+    /**
+     * 按720像素宽的设计稿换算成当前屏幕的像素
+     */
+    public static int getFixPx(Context context, int px) {
+        return px * getScreenWidth(context) / 720;
+    }
+
+    /**
+     * 消息图片的高宽比
+     */
+    public static float getHWScale() {
+        return 0.5f;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        DisplayMetrics dm = instance.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+
+    /**
+     * 应用的文件根目录，以"/"结尾
+     */
+    public static String getRootPath() {
+        File dir = instance.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = instance.getFilesDir();
+        }
+        return dir.getAbsolutePath() + "/";
+    }
+
+    public static String getImageFullPath(String path) {
+        return SysConfig.getCoreUrl() + path;
+    }
+
+    public static String getInvoicePath(String fileName) {
+        File dir = new File(getRootPath() + "invoice");
+        dir.mkdirs();
+        return dir.getAbsolutePath() + "/" + fileName;
+    }
+
+    public String getHeadPicPath(int userID) {
+        return getRootPath() + "head_" + userID + ".png";
+    }
+
+    public static String getLocalIpAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return "127.0.0.1";
+        }
+        return "127.0.0.1";
+    }
+
+    /**
+     * 定位得到的城市
+     */
+    public static String getLocationCity(Context context) {
+        return UserConfig.getCurrentCity();
+    }
+
+    /**
+     * 网络类型，没有网络时返回null
+     */
+    public static String getNetType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm == null ? null : cm.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : cm.getNetworkCapabilities(network);
+        if (capabilities == null) {
+            return null;
+        }
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return "WIFI";
+        }
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? "MOBILE" : "OTHER";
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetType(context) != null;
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 应用是否在前台运行
+     */
+    public static boolean isRunning(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.processName.equals(context.getPackageName())
+                    && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 指定的Activity是否在栈顶
+     */
+    public static boolean isTopActivity(Context context, String className) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        return tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
+                && className.equals(tasks.get(0).topActivity.getClassName());
+    }
+
+    public static boolean isWXClientInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 用地图应用导航到指定坐标（x为经度，y为纬度）
+     */
+    public static void gotoPlace(double x, double y, Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + y + "," + x + "?q=" + y + "," + x));
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        } else if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showToast("未安装地图应用");
+        }
+    }
+
+    public boolean isHomeActivityCreated() {
+        return isHomeActivityCreated;
+    }
+
+    public void setIsHomeActivityCreated(boolean isCreated, Activity activity) {
+        this.isHomeActivityCreated = isCreated;
+        this.homeActivity = activity;
+    }
+
+    public int getMsgCount() {
+        return msgCount;
+    }
+
+    public int getUnreadMsgCount() {
+        return msgCount;
+    }
+
+    public void setMsgCount(int msgCount) {
+        this.msgCount = msgCount;
+    }
+
+    public void setNewMsgCountPlus() {
+        msgCount++;
+    }
+
+    public void startPushService() {
+        if (UserConfig.isLogin()) {
+            mPushAgent.enable();
+        }
+    }
+
+    public void stopPushService() {
+        mPushAgent.disable();
+    }
+}

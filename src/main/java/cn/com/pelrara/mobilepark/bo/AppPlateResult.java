@@ -1,0 +1,9 @@
+package cn.com.pelrara.mobilepark.bo;
+
+import java.io.Serializable;
+
+/**
+ * 车牌查询结果
+ */
+public class AppPlateResult implements Serializable {
+}

@@ -1,0 +1,24 @@
+package cn.com.pelrara.mobilepark.bo;
+
+import java.io.Serializable;
+
+/**
+ * 用户认证
+ */
+public class AppUserAuth implements Serializable {
+    private int authTypeID;
+    private int parkID;
+    private int state;
+
+    public int getAuthTypeID() {
+        return authTypeID;
+    }
+
+    public int getParkID() {
+        return parkID;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

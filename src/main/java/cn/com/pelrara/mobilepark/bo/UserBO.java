@@ -1,0 +1,39 @@
+package cn.com.pelrara.mobilepark.bo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 用户
+ */
+public class UserBO implements Serializable {
+    private String userName;
+    private String telNo;
+    private String headImagePath;
+    private int extraState;
+    private List<CarBO> cars;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getTelNo() {
+        return telNo;
+    }
+
+    public String getHeadImagePath() {
+        return headImagePath;
+    }
+
+    public int getExtraState() {
+        return extraState;
+    }
+
+    public void setExtraState(int extraState) {
+        this.extraState = extraState;
+    }
+
+    public List<CarBO> getCars() {
+        return cars;
+    }
+}

@@ -1,0 +1,241 @@
+package cn.com.pelrara.mobilepark.home;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.pelrara.mobilepark.BasePresent;
+import cn.com.pelrara.mobilepark.BaseView;
+import cn.com.pelrara.mobilepark.R;
+import cn.com.pelrara.mobilepark.bo.AppCar;
+import cn.com.pelrara.mobilepark.bo.OrderBO;
+import cn.com.pelrara.mobilepark.bo.ResultInfo;
+import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.netaccess.OnNetCheckListener;
+import cn.com.pelrara.util.netutil.NetUrl;
+import cn.com.pelrara.util.netutil.NetUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 首页车辆部分：用户的车辆，选中车辆的当前停车（车场、入场时间、停车时长、金额）；没有车辆时提示添加车辆
+ */
+public class HomeCarPartPresent implements BasePresent {
+
+    /**
+     * 场内地图下载中为1
+     */
+    public static int mapDownFlag = 0;
+
+    /**
+     * 场内地图下载完成后的显示方式：0车场地图，4车辆位置
+     */
+    public int mapShowType = 0;
+
+    /**
+     * 查看场内位置的车辆
+     */
+    public AppCar mapClickAppcar;
+
+    private BaseView baseView;
+    private Activity context;
+    private View rl_no_car;
+    private View ll_car_info;
+    private TextView tv_car_plate;
+    private TextView tv_car_park;
+    private TextView tv_car_intime;
+    private TextView tv_car_stay;
+    private TextView tv_car_amount;
+
+    private List<AppCar> cars = new ArrayList<AppCar>();
+    private int curCar = 0;
+
+    /**
+     * 停车时长每分钟刷新一次
+     */
+    private final Handler handler = new Handler();
+    private final Runnable stayTimeRefresh = new Runnable() {
+        @Override
+        public void run() {
+            askOrder(false);
+        }
+    };
+
+    public HomeCarPartPresent(BaseView baseView) {
+        this.baseView = baseView;
+    }
+
+    @Override
+    public void initView(View view, Activity context, int type) {
+        this.context = context;
+        rl_no_car = view.findViewById(R.id.rl_no_car);
+        ll_car_info = view.findViewById(R.id.ll_car_info);
+        tv_car_plate = (TextView) view.findViewById(R.id.tv_car_plate);
+        tv_car_park = (TextView) view.findViewById(R.id.tv_car_park);
+        tv_car_intime = (TextView) view.findViewById(R.id.tv_car_intime);
+        tv_car_stay = (TextView) view.findViewById(R.id.tv_car_stay);
+        tv_car_amount = (TextView) view.findViewById(R.id.tv_car_amount);
+        rl_no_car.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                baseView.onBaseClick(v);
+            }
+        });
+        // 点击车牌切换到下一辆车
+        tv_car_plate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cars.size() > 1) {
+                    curCar = (curCar + 1) % cars.size();
+                    showCar();
+                    askOrder(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 未取得车辆信息前：未登录或没有车辆时显示添加车辆
+     */
+    public void showDefault() {
+        if (!UserConfig.isLogin()) {
+            cars.clear();
+        }
+        showCar();
+    }
+
+    /**
+     * 车辆增删后重新取车辆
+     */
+    public void initUserCar() {
+        curCar = 0;
+        showDefault();
+        if (UserConfig.isLogin()) {
+            getPlates();
+        }
+    }
+
+    public void getPlates() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userID", UserConfig.getUserID() + "");
+        params.put("pwd", UserConfig.getPassword());
+        NetUtil.request(context, NetUrl.getMyCarsWithShareURL(), params, new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                if (result != null && result.isSuccess() && result.getData() != null
+                        && result.getData().get("appCarsWithShare") != null) {
+                    cars = (List<AppCar>) result.getData().get("appCarsWithShare");
+                    if (curCar >= cars.size()) {
+                        curCar = 0;
+                    }
+                }
+                showCar();
+                askOrder(true);
+            }
+        }, new NetUtil.NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                countRequest();
+            }
+        }, new OnNetCheckListener() {
+            @Override
+            public void netCheckER() {
+                countRequest();
+            }
+        });
+    }
+
+    private void showCar() {
+        if (cars.isEmpty()) {
+            rl_no_car.setVisibility(View.VISIBLE);
+            ll_car_info.setVisibility(View.GONE);
+            return;
+        }
+        rl_no_car.setVisibility(View.GONE);
+        ll_car_info.setVisibility(View.VISIBLE);
+        AppCar car = cars.get(curCar);
+        tv_car_plate.setText(car.getPlateNo());
+        tv_car_park.setText(car.getParkID() > 0 && car.getParkName() != null ? car.getParkName() : "未在停车场内");
+        tv_car_intime.setText("");
+        tv_car_stay.setText("");
+        tv_car_amount.setText("");
+    }
+
+    /**
+     * 查询选中车辆的当前停车订单
+     */
+    private void askOrder(final boolean count) {
+        if (cars.isEmpty()) {
+            if (count) {
+                countRequest();
+            }
+            return;
+        }
+        final String plate = cars.get(curCar).getPlateNo();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userID", UserConfig.getUserID() + "");
+        params.put("plate", plate);
+        NetUtil.request(context, NetUrl.askOrderURL(), params, new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                if (result != null && result.isSuccess() && result.getData() != null
+                        && result.getData().get("orderList") != null) {
+                    List<OrderBO> orders = (List<OrderBO>) result.getData().get("orderList");
+                    if (!orders.isEmpty() && plate.equals(cars.get(curCar).getPlateNo())) {
+                        showOrder(orders.get(0));
+                    }
+                }
+                if (count) {
+                    countRequest();
+                }
+            }
+        }, new NetUtil.NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                if (count) {
+                    countRequest();
+                }
+            }
+        }, null);
+    }
+
+    private void showOrder(OrderBO order) {
+        handler.removeCallbacks(stayTimeRefresh);
+        handler.postDelayed(stayTimeRefresh, 60 * 1000);
+        if (order.getInTime() != null) {
+            tv_car_intime.setText("入场时间：" + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(order.getInTime()));
+        }
+        int minutes = order.getParkingTime();
+        tv_car_stay.setText(String.format(Locale.CHINA, "停车时长：%d小时%d分钟", minutes / 60, minutes % 60));
+        tv_car_amount.setText(String.format(Locale.CHINA, "停车费：%.2f元", order.getAmount()));
+    }
+
+    /**
+     * 首页刷新计数，登录时6个请求全部返回后结束刷新
+     */
+    private void countRequest() {
+        V3HomeActivity.requestNum++;
+        if (UserConfig.isLogin() && V3HomeActivity.requestNum == 6) {
+            baseView.hideRefresh();
+        }
+    }
+
+    /**
+     * 寻车：扫描到车场内的位置二维码
+     */
+    public void dealQRCodeInfo(String code, String plate, int parkID) {
+    }
+
+    /**
+     * 首页不可见时停止刷新停车时长
+     */
+    public void pauseThread() {
+        handler.removeCallbacks(stayTimeRefresh);
+    }
+}

@@ -1,0 +1,166 @@
+package cn.com.pelrara.util.netutil;
+
+import cn.com.pelrara.mobilepark.config.SysConfig;
+import cn.com.pelrara.mobilepark.constance.Constant;
+
+/**
+ * 服务器接口地址：服务器地址加上接口路径
+ */
+public class NetUrl {
+
+    private static String url(String path) {
+        return SysConfig.getServerURL() + path;
+    }
+
+    public static String askOrderURL() {
+        return url(Constant.URL_ASK_ORDER);
+    }
+
+    public static String getParkInfoDetail() {
+        return url(Constant.URL_GET_PARK_INFO_DETAIL);
+    }
+
+    public static String getMsgUnReadUrl() {
+        return url(Constant.URL_MSG_UNREAD);
+    }
+
+    public static String setMsgRead() {
+        return url(Constant.URL_MSG_HAD_READ);
+    }
+
+    public static String getParkingSpaceOrderURL() {
+        return url(Constant.URL_GET_PARKINGSPACEORDER);
+    }
+
+    public static String getCouponInfoURL() {
+        return url(Constant.URL_GET_COUNPON_INFO);
+    }
+
+    public static String lockCardURL() {
+        return url(Constant.URL_LOCK_CAR_PLATE);
+    }
+
+    public static String setRentInfoURL() {
+        return url(Constant.URL_SET_RENT_INFO_URL);
+    }
+
+    public static String getSpacePointUrl() {
+        return url(Constant.URL_SPACE_POINT);
+    }
+
+    public static String getLongRentXuFeiUrl() {
+        return url(Constant.URL_GET_LONG_RENT_XU);
+    }
+
+    public static String AutoLockCarURL() {
+        return url(Constant.URL_UPDATE_EXTRA_STATE);
+    }
+
+    public static String getUnpayStateUrl() {
+        return url(Constant.URL_GET_UNPAY_ORDER_STATE);
+    }
+
+    public static String getAuthByPlateUrl() {
+        return url(Constant.URL_GET_AUTHBYPLATE_URL);
+    }
+
+    public static String getCarCertificateURL() {
+        return url(Constant.URL_GET_CAR_CERTIFICATE);
+    }
+
+    public static String getMyCarsWithShareURL() {
+        return url(Constant.URL_GET_MY_CARS_WITH_SHARE);
+    }
+
+    public static String getMySpaceUrl() {
+        return url(Constant.URL_MY_SPACE_URL);
+    }
+
+    public static String getChangePlateParksUrl() {
+        return url(Constant.URL_GET_CHANGEPLATE_PARKS);
+    }
+
+    public static String queryNearParkInfoURL() {
+        return url(Constant.URL_QUERY_NEAR_PARK_COUNT);
+    }
+
+    public static String queryLimitCarURL() {
+        return url(Constant.URL_QUERY_LIMIT_CAR);
+    }
+
+    public static String getLocationInfoUrl() {
+        return url(Constant.URL_GET_LOCATION_INFO);
+    }
+
+    public static String getFreePasswordUnPayUrl() {
+        return url(Constant.URL_FREE_UNPAY_BILL_URL);
+    }
+
+    public static String freeUnSignStateUrl() {
+        return url(Constant.URL_FREE_UNSIGN_URL);
+    }
+
+    public static String updateFreePayType() {
+        return url(Constant.URL_UPDATE_FREEPAY_TYPE);
+    }
+
+    public static String getIdentifyTypeURL() {
+        return url(Constant.URL_IDENTIFY_TYPE_REQUEST);
+    }
+
+    public static String getUserAuthURL() {
+        return url(Constant.URL_GET_USER_AUTH);
+    }
+
+    public static String getQrcodeByurlURL() {
+        return url(Constant.URL_GET_QRCODEBYURL);
+    }
+
+    public static String getBindPlatesURL() {
+        return url(Constant.URL_GET_BIND_PLATES);
+    }
+
+    public static String sendParkDiscountURL() {
+        return url(Constant.URL_SEND_PARKDISCOUNT);
+    }
+
+    public static String selectCouponURL() {
+        return url(Constant.URL_SELECT_COUPONS);
+    }
+
+    public static String selectParkCardURL() {
+        return url(Constant.URL_SELECT_PARKCARD);
+    }
+
+    public static String getCouponCarStateURL() {
+        return url(Constant.URL_GET_COUPONCAR_STATE);
+    }
+
+    public static String changeCouponURL() {
+        return url(Constant.URL_CHANGE_COUPON);
+    }
+
+    public static String getVisitorParkList() {
+        return url(Constant.URL_GET_VISITOR_PARK_LIST);
+    }
+
+    public static String getVisitorParkListURL() {
+        return getVisitorParkList();
+    }
+
+    public static String addVisitorURL() {
+        return url(Constant.URL_RECORD_VISITOR);
+    }
+
+    public static String getVisitorHistoryURL() {
+        return url(Constant.URL_VISITOR_HISTORY);
+    }
+
+    public static String cancelVisitorURL() {
+        return url(Constant.URL_CANCEL_VISITOR);
+    }
+
+    public static String cancelVisitor() {
+        return url(Constant.URL_CANCEL_VISIT_RIGIST);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the app's backend server: the reply envelope
+// {"success":bool,"login":bool,"message":"...","data":{...}} that DataAccessFacade.jsonString2ResultInfo parses.
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Reply {
+    boolean success;
+    Boolean login; // null: the server sets it from the request's userID
+    String message = "";
+    Map<String, Object> data = new LinkedHashMap<>();
+
+    static Reply ok() {
+        Reply r = new Reply();
+        r.success = true;
+        return r;
+    }
+
+    static Reply ok(String message) {
+        Reply r = ok();
+        r.message = message;
+        return r;
+    }
+
+    static Reply fail(String message) {
+        Reply r = new Reply();
+        r.message = message;
+        return r;
+    }
+
+    Reply put(String key, Object value) {
+        data.put(key, value);
+        return this;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for xUtils' ViewUtils, which no registry serves: a small working replacement that sets
+// each field of the activity annotated @ViewInject(id) to activity.findViewById(id).
+package com.lidroid.xutils;
+
+import android.app.Activity;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.lang.reflect.Field;
+
+public class ViewUtils {
+
+    public static void inject(Activity activity) {
+        for (Field field : activity.getClass().getDeclaredFields()) {
+            ViewInject inject = field.getAnnotation(ViewInject.class);
+            if (inject == null) {
+                continue;
+            }
+            field.setAccessible(true);
+            try {
+                field.set(activity, activity.findViewById(inject.value()));
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Unable to inject field " + field.getName(), e);
+            }
+        }
+    }
+}

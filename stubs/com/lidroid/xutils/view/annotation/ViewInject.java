@@ -1,0 +1,15 @@
+// Stand-in for xUtils' @ViewInject, which no registry serves: marks a field with the id of the view
+// that ViewUtils.inject puts into it.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+
+    int value();
+}
