@@ -11,9 +11,16 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
+import cn.com.pelrara.mobilepark.bo.ResultInfo;
+import cn.com.pelrara.mobilepark.bo.volley.LoginBO;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.util.netutil.JsonParse;
+import cn.com.pelrara.util.netutil.NetUrl;
+import cn.com.pelrara.util.netutil.NetUtil;
 
 import com.umeng.message.PushAgent;
 
@@ -22,7 +29,9 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 应用程序入口：全局上下文、屏幕尺寸、文件路径、消息计数与首页状态
@@ -245,5 +254,67 @@ public class PelraraApplication extends Application {
 
     public void stopPushService() {
         mPushAgent.disable();
+    }
+
+    /**
+     * 用手机号和密码登录；成功时保存登录状态、用户（含车辆）、密码和服务器给的appToken
+     */
+    public void login(String phone, final String password, final NetUtil.NetListenerR listener,
+                      NetUtil.NetListenerError errorListener) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(Constant.KEY_USER_NAME, phone);
+        params.put(Constant.KEY_PASSWORD, password);
+        NetUtil.request(NetUtil.POST, NetUrl.loginURL(), params, new NetUtil.NetListener() {
+            @Override
+            public void onResponse(String response) {
+                ResultInfo result = JsonParse.parseUserLoginInfo(response);
+                if (result.isSuccess()) {
+                    LoginBO login = JsonParse.json2class(response, LoginBO.class);
+                    UserConfig.setUser(login.data.appUser);
+                    UserConfig.setUserID(login.data.appUser.getUserID());
+                    UserConfig.setPassword(password);
+                    UserConfig.setAppToken(login.data.appToken);
+                    UserConfig.setRememberPassword(true);
+                    UserConfig.setLogin(true);
+                    sendBroadcast(new Intent(Constant.BROADCAST_LOGIN_SUCCESS).setPackage(getPackageName()));
+                }
+                listener.onResponse(result);
+            }
+        }, errorListener);
+    }
+
+    /**
+     * 用保存的账号密码自动登录；isShowMsg为true时提示登录失败的原因
+     */
+    public void autoLogin(boolean isShowMsg, Activity activity) {
+        if (UserConfig.isRememberPassword() && UserConfig.getUserID() > 0 && UserConfig.getPassword().length() > 0) {
+            reLogin(activity, isShowMsg);
+        }
+    }
+
+    /**
+     * 已登录时重新登录，取得服务器的新会话（appToken，Cookie由HttpClientUtil保持）
+     */
+    public static void updateSessionId(Context context) {
+        if (UserConfig.isLogin()) {
+            instance.reLogin(context, false);
+        }
+    }
+
+    /**
+     * 用保存的账号密码重新登录；服务器不接受时（如密码已在别处修改）退出登录
+     */
+    private void reLogin(final Context context, final boolean isShowMsg) {
+        login(UserConfig.getUser().getTelNo(), UserConfig.getPassword(), new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                if (!result.isSuccess()) {
+                    UserConfig.setLogin(false);
+                    if (isShowMsg) {
+                        Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }, null);
     }
 }

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,12 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import cn.com.pelrara.mobilepark.config.SysConfig;
+import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -70,6 +74,22 @@ public abstract class AppTestBase {
     protected Class<? extends Activity> launcher() throws ClassNotFoundException {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    /**
+     * Starts the launcher, taps its "my car" button (login-gated), logs in on the login screen and returns the home,
+     * resumed again as after coming back to it; the screen opened after the login is taken off the started list
+     */
+    protected Activity logIn(String phone, String password) throws Exception {
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(launcher()).setup();
+        home.get().findViewById(R.id.ll_home_mycar).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> UserConfig.isLogin());
+        shadowOf(app).clearNextStartedActivities();
+        return home.pause().resume().get();
     }
 
     /**

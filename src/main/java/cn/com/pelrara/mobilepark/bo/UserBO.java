@@ -7,11 +7,16 @@ import java.util.List;
  * 用户
  */
 public class UserBO implements Serializable {
+    private int userID;
     private String userName;
     private String telNo;
     private String headImagePath;
     private int extraState;
     private List<CarBO> cars;
+
+    public int getUserID() {
+        return userID;
+    }
 
     public String getUserName() {
         return userName;
@@ -19,6 +24,10 @@ public class UserBO implements Serializable {
 
     public String getTelNo() {
         return telNo;
+    }
+
+    public void setTelNo(String telNo) {
+        this.telNo = telNo;
     }
 
     public String getHeadImagePath() {

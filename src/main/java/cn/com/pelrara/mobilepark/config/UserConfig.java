@@ -55,6 +55,17 @@ public class UserConfig {
         sp().edit().putString(Constant.USER_PASSWORD, password).apply();
     }
 
+    /**
+     * 是否保存了密码，保存时可用保存的账号密码自动登录
+     */
+    public static boolean isRememberPassword() {
+        return sp().getBoolean(Constant.IS_REMEMBER_PASSWORD, false);
+    }
+
+    public static void setRememberPassword(boolean isRemember) {
+        sp().edit().putBoolean(Constant.IS_REMEMBER_PASSWORD, isRemember).apply();
+    }
+
     public static String getAppToken() {
         return sp().getString(Constant.USER_APP_TOKEN, "");
     }

@@ -12,6 +12,22 @@ public class NetUrl {
         return SysConfig.getServerURL() + path;
     }
 
+    public static String loginURL() {
+        return url(Constant.URL_LOGIN);
+    }
+
+    public static String getSmsCodeURL() {
+        return url(Constant.URL_GET_SMSCODE);
+    }
+
+    public static String checkOldTelURL() {
+        return url(Constant.URL_CHECK_OLD_TEL);
+    }
+
+    public static String telBindURL() {
+        return url(Constant.URL_TEL_BIND);
+    }
+
     public static String askOrderURL() {
         return url(Constant.URL_ASK_ORDER);
     }

@@ -17,5 +17,6 @@ public class LoginBO extends BaseBO {
 
 	public class Data {
 		public UserBO appUser;
+		public String appToken;
 	}
 }
