@@ -137,7 +137,7 @@ public class LoginTest extends AppTestBase {
         Activity bind = Robolectric.buildActivity(TelBindActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000009");
         bind.findViewById(R.id.btn_get_smscode).performClick();
-        waitUntil(() -> server.getStore().smsCode("13900000009") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = "000000".equals(server.getStore().smsCode("13900000009")) ? "111111" : "000000";
         ((EditText) bind.findViewById(R.id.et_smscode)).setText(wrong);
         bind.findViewById(R.id.btn_submit).performClick();
