@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -16,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class Store {
 
@@ -111,6 +114,26 @@ public class Store {
         int state;
     }
 
+    /** A phone's push registration: the messages of its user reach it, and it reports which it has read. */
+    static class Device {
+        String deviceToken;
+        int userID;
+        transient Set<Integer> readMsgIDs = new TreeSet<>();
+    }
+
+    /** A message to a user (the app's AppMsg): a topic (msgType) and its payload (msgData). */
+    static class Message {
+        int msgID;
+        int userID;
+        String msgType;
+        String msgTitle;
+        String msgContent;
+        int minutesAgo; // before the server started
+        JsonObject msgData;
+        String detailContents; // JSON text of [{title, url}], or null
+        int localShowType;
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -120,6 +143,8 @@ public class Store {
     Version appVersion;
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
+    List<Device> devices = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
@@ -138,6 +163,12 @@ public class Store {
     /** The SMS code last issued for a phone number (null if none); there is no SMS gateway. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Whether the device reported the message read. */
+    public synchronized boolean msgRead(String deviceToken, int msgID) {
+        Device d = device(deviceToken);
+        return d != null && d.readMsgIDs.contains(msgID);
     }
 
     String issueSmsCode(String phone) {
@@ -167,6 +198,12 @@ public class Store {
     User userByTel(String tel) {
         for (User u : users)
             if (u.telNo.equals(tel)) return u;
+        return null;
+    }
+
+    Device device(String deviceToken) {
+        for (Device d : devices)
+            if (d.deviceToken.equals(deviceToken)) return d;
         return null;
     }
 
@@ -327,6 +364,20 @@ public class Store {
         m.put("createTime", out);
         m.put("paymentNoticeMinute", b.paymentNoticeMinute);
         m.put("extra", BackendServer.GSON.toJson(extra));
+        return m;
+    }
+
+    /** AppMsg. */
+    Map<String, Object> messageJson(Message msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("msgID", msg.msgID);
+        m.put("msgType", msg.msgType);
+        m.put("msgTitle", msg.msgTitle);
+        m.put("msgTime", minutesBeforeStart(msg.minutesAgo));
+        m.put("msgContent", msg.msgContent);
+        m.put("msgData", msg.msgData);
+        m.put("detailContents", msg.detailContents);
+        m.put("localShowType", msg.localShowType);
         return m;
     }
 }

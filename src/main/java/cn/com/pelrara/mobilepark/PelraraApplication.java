@@ -14,10 +14,12 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
+import cn.com.pelrara.mobilepark.bo.UnReadMsgBO;
 import cn.com.pelrara.mobilepark.bo.volley.LoginBO;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.msg.MsgProcessor;
 import cn.com.pelrara.util.netutil.JsonParse;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
@@ -29,6 +31,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +53,11 @@ public class PelraraApplication extends Application {
     private boolean isHomeActivityCreated = false;
 
     private int msgCount = 0;
+
+    /**
+     * 最近一条新消息到达的时间
+     */
+    private Date dateValue;
 
     @Override
     public void onCreate() {
@@ -246,9 +254,37 @@ public class PelraraApplication extends Application {
         msgCount++;
     }
 
+    /**
+     * 记下新消息到达的时间
+     */
+    public void setDateValue() {
+        dateValue = new Date();
+    }
+
+    /**
+     * 处理从服务器拉取的未读消息：逐条交给MsgProcessor保存、通知、广播并回执已读，
+     * 其中最大的消息序号记为最后已读的消息
+     */
+    public void doWithUnReadMsg(List<UnReadMsgBO> msgList) {
+        MsgProcessor processor = new MsgProcessor();
+        int lastReadMsgID = UserConfig.getLastReadMsgID();
+        for (UnReadMsgBO msg : msgList) {
+            processor.process(msg, true);
+            lastReadMsgID = Math.max(lastReadMsgID, msg.getMsgID());
+        }
+        UserConfig.setLastReadMsgID(lastReadMsgID);
+    }
+
+    /**
+     * 开启推送并记下推送注册得到的设备号（拉取未读消息和已读回执用它）
+     */
     public void startPushService() {
         if (UserConfig.isLogin()) {
             mPushAgent.enable();
+            String deviceToken = mPushAgent.getRegistrationId();
+            if (deviceToken != null && !deviceToken.isEmpty()) {
+                UserConfig.setDeviceToken(deviceToken);
+            }
         }
     }
 

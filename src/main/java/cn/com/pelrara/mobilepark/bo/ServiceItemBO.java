@@ -33,6 +33,10 @@ public class ServiceItemBO implements Serializable {
     private String extendValue1;
     private int savepos;
 
+    public int getMsgID() {
+        return msgID;
+    }
+
     public void setMsgID(int msgID) {
         this.msgID = msgID;
     }
@@ -107,6 +111,10 @@ public class ServiceItemBO implements Serializable {
 
     public void setVersion(int version) {
         this.version = version;
+    }
+
+    public int getMsgTypeFlag() {
+        return msgTypeFlag;
     }
 
     public void setMsgTypeFlag(int msgTypeFlag) {

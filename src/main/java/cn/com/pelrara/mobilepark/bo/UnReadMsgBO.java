@@ -1,9 +1,7 @@
 package cn.com.pelrara.mobilepark.bo;
 
-import java.io.Serializable;
-
 /**
- * 未读消息
+ * 未读消息：从服务器拉取的消息，字段与推送消息相同
  */
-public class UnReadMsgBO implements Serializable {
+public class UnReadMsgBO extends AppMsg {
 }

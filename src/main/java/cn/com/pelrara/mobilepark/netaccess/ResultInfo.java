@@ -65,4 +65,8 @@ public class ResultInfo implements Serializable {
         }
         data.put(key, value);
     }
+
+    public void addData(String key, Object value) {
+        setData(key, value);
+    }
 }

@@ -1,0 +1,46 @@
+// Stand-in for the app's backend server: the message paths. Messages are kept per user; a device
+// token (the phone's push registration) names its user and records which messages it has read.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MsgRoutes {
+
+    private final Store store;
+
+    MsgRoutes(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Route> routes) {
+        routes.put("/home/getIosMsgByUser", this::unread);
+        routes.put("/home/updateIosMsgByUser", this::read);
+    }
+
+    /** params deviceToken, lastMsgID, platform: the messages of the device's user after lastMsgID, in order. */
+    private Reply unread(Map<String, String> p) {
+        Store.Device d = store.device(p.get("deviceToken"));
+        if (d == null) return Reply.fail("设备未注册");
+        int last = Store.toInt(p.get("lastMsgID"), 0);
+        List<Store.Message> found = new ArrayList<>();
+        for (Store.Message m : store.messages)
+            if (m.userID == d.userID && m.msgID > last) found.add(m);
+        found.sort((a, b) -> Integer.compare(a.msgID, b.msgID));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Message m : found) list.add(store.messageJson(m));
+        return Reply.ok().put("msgList", list);
+    }
+
+    /** params deviceToken, minID, maxID, platform: the device has read its user's messages minID..maxID. */
+    private Reply read(Map<String, String> p) {
+        Store.Device d = store.device(p.get("deviceToken"));
+        if (d == null) return Reply.fail("设备未注册");
+        Integer min = Store.toInt(p.get("minID"), null), max = Store.toInt(p.get("maxID"), null);
+        if (min == null || max == null) return Reply.fail("参数错误");
+        for (Store.Message m : store.messages)
+            if (m.userID == d.userID && m.msgID >= min && m.msgID <= max) d.readMsgIDs.add(m.msgID);
+        return Reply.ok();
+    }
+}
