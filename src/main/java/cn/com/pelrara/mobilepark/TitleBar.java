@@ -2,10 +2,14 @@ package cn.com.pelrara.mobilepark;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 /**
  * 页面标题栏（系统ActionBar）：标题、返回和右侧的图标按钮、文字按钮
@@ -24,6 +28,9 @@ class TitleBar {
 
     private ActionBar bar() {
         ActionBar bar = activity.getActionBar();
+        if (bar == null) {
+            bar = toolbarAbovePage();
+        }
         if (bar != null && ivRight == null) {
             View view = LayoutInflater.from(activity).inflate(R.layout.title_right_layout, null);
             ivRight = (ImageView) view.findViewById(R.id.iv_title_right);
@@ -33,6 +40,30 @@ class TitleBar {
             bar.setDisplayShowCustomEnabled(true);
         }
         return bar;
+    }
+
+    /**
+     * 页面去掉了系统标题栏时，在页面内容上方加一个Toolbar作为标题栏
+     */
+    private ActionBar toolbarAbovePage() {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        if (content == null || content.getChildCount() == 0) {
+            return null;
+        }
+        View page = content.getChildAt(0);
+        content.removeView(page);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(activity);
+        toolbar.setBackgroundColor(activity.getResources().getColor(R.color.theme_color));
+        toolbar.setTitleTextColor(Color.WHITE);
+        column.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        column.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        content.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setActionBar(toolbar);
+        return activity.getActionBar();
     }
 
     void setTitle(String title) {
