@@ -118,6 +118,9 @@ public class Store {
     List<Bill> bills = new ArrayList<>();
     List<City> cities = new ArrayList<>();
     Version appVersion;
+    AccountRoutes.FuncModule funcModule;
+    List<AccountRoutes.Change> changes = new ArrayList<>();
+    List<AccountRoutes.HelpRequest> helpRequests = new ArrayList<>();
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
 

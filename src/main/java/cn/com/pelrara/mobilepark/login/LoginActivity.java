@@ -9,6 +9,7 @@ import android.widget.EditText;
 import cn.com.pelrara.mobilepark.BaseActivity;
 import cn.com.pelrara.mobilepark.PelraraApplication;
 import cn.com.pelrara.mobilepark.R;
+import cn.com.pelrara.mobilepark.account.MyPageActivity;
 import cn.com.pelrara.mobilepark.account.PlateAddActivity;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
 import cn.com.pelrara.mobilepark.constance.Constant;
@@ -105,6 +106,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case Constant.HOME_REQUESTCODE_BINDPLATE:
                 startActivity(new Intent(this, PlateAddActivity.class));
+                break;
+            case Constant.HOME_REQUESTCODE_MY_PAGE:
+                startActivity(new Intent(this, MyPageActivity.class));
                 break;
             default:
                 if (!PelraraApplication.getInstance().isHomeActivityCreated()) {

@@ -128,6 +128,29 @@ public class NetUrl {
         return url(Constant.URL_GET_USER_AUTH);
     }
 
+    /**
+     * 个人中心的功能列表（funcList）。Constant中没有给它的路径，这里按BROADCAST_GET_MODULE_FORCENTER命名
+     */
+    public static String getMyFuncModuleURL() {
+        return url("/home/getModuleForCenter");
+    }
+
+    public static String getUserBalanceURL() {
+        return url(Constant.URL_GET_USER_BALANCE);
+    }
+
+    public static String getChangeListURL() {
+        return url(Constant.URL_GET_CHANGE_LIST);
+    }
+
+    public static String requestHelpURL() {
+        return url(Constant.URL_GET_REQUEST_HELP);
+    }
+
+    public static String getRequestHelpHistoryURL() {
+        return url(Constant.URL_GET_REQUEST_HELP_HISTORY);
+    }
+
     public static String getQrcodeByurlURL() {
         return url(Constant.URL_GET_QRCODEBYURL);
     }
