@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -111,6 +112,20 @@ public class Store {
         int state;
     }
 
+    /** A visitor registration: a user invites a visitor's car to a park for a day. */
+    static class Visitor {
+        int visitorID;
+        int userID;
+        int parkID;
+        String plate;
+        String name;
+        String remark;
+        int daysAhead; // the visit day, counted from the day the server started
+        Integer inMinutesAgo; // the car came in (before the server started); null: not come
+        Integer outMinutesAgo; // the car left; null: not left
+        boolean cancelled;
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -120,6 +135,7 @@ public class Store {
     Version appVersion;
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
+    List<Visitor> visitors = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
@@ -243,6 +259,25 @@ public class Store {
         }
     }
 
+    /** Midnight of the day the server started, plus days. */
+    Date startDay(int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(started);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTime();
+    }
+
+    /** 1 registered, 2 the day passed without a visit, 3 the car is in, 4 the car came and left. */
+    int visitState(Visitor v) {
+        if (v.outMinutesAgo != null) return 4;
+        if (v.inMinutesAgo != null) return 3;
+        return startDay(v.daysAhead + 1).getTime() <= System.currentTimeMillis() ? 2 : 1;
+    }
+
     // ---- JSON shapes, named as the app's beans name their fields ----
 
     /** AppCar / CarBO; carState 1 and the park while the car has an open record, else 0. */
@@ -305,6 +340,30 @@ public class Store {
         m.put("freeMoney", BigDecimal.ZERO);
         m.put("advPaid", BigDecimal.ZERO);
         m.put("isRoadside", p.isRoadside);
+        return m;
+    }
+
+    /** AppVisitorHistory with its AppVisitorRecord (stayDuration in ms). */
+    Map<String, Object> visitorJson(Visitor v) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        if (v.inMinutesAgo != null) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            Date in = minutesBeforeStart(v.inMinutesAgo);
+            r.put("inTime", in);
+            if (v.outMinutesAgo != null) {
+                Date out = minutesBeforeStart(v.outMinutesAgo);
+                r.put("outTime", out);
+                r.put("stayDuration", (int) (out.getTime() - in.getTime()));
+            }
+            records.add(r);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("visitorID", v.visitorID);
+        m.put("parkName", park(v.parkID).parkName);
+        m.put("visitorPlate", v.plate);
+        m.put("visitorTime", startDay(v.daysAhead));
+        m.put("visitState", visitState(v));
+        m.put("visitRecords", records);
         return m;
     }
 

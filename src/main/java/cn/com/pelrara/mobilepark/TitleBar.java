@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 页面标题栏（系统ActionBar）：标题、返回和右侧的图标按钮、文字按钮
+ * 页面标题栏（系统ActionBar）：标题、返回和右侧的图标按钮、文字按钮；
+ * 请求了FEATURE_NO_TITLE（没有ActionBar）的界面用布局中包含的title_layout
  */
 class TitleBar {
 
@@ -17,6 +18,10 @@ class TitleBar {
     private ImageView ivRight;
 
     private TextView tvRight;
+
+    private TextView tvTitle;
+
+    private View ivBack;
 
     TitleBar(Activity activity) {
         this.activity = activity;
@@ -35,15 +40,32 @@ class TitleBar {
         return bar;
     }
 
+    /**
+     * 没有ActionBar时，布局中包含的title_layout（没有时为false）
+     */
+    private boolean own() {
+        if (tvTitle == null && activity.getActionBar() == null) {
+            tvTitle = (TextView) activity.findViewById(R.id.tv_title);
+            ivBack = activity.findViewById(R.id.iv_title_back);
+            ivRight = (ImageView) activity.findViewById(R.id.iv_title_right);
+            tvRight = (TextView) activity.findViewById(R.id.tv_title_right);
+        }
+        return tvTitle != null;
+    }
+
     void setTitle(String title) {
         if (bar() != null) {
             bar().setTitle(title);
+        } else if (own()) {
+            tvTitle.setText(title);
         }
     }
 
     void showBack() {
         if (bar() != null) {
             bar().setDisplayHomeAsUpEnabled(true);
+        } else if (own()) {
+            ivBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -51,7 +73,7 @@ class TitleBar {
      * 右侧图标按钮
      */
     void setRightIcon(int drawableRes, View.OnClickListener listener) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             ivRight.setImageResource(drawableRes);
             ivRight.setOnClickListener(listener);
             ivRight.setVisibility(View.VISIBLE);
@@ -62,7 +84,7 @@ class TitleBar {
      * 右侧文字按钮
      */
     void setRightText(String text, View.OnClickListener listener) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             tvRight.setText(text);
             tvRight.setOnClickListener(listener);
             tvRight.setVisibility(View.VISIBLE);
@@ -70,13 +92,13 @@ class TitleBar {
     }
 
     void setRightIconVisible(int visibility) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             ivRight.setVisibility(visibility);
         }
     }
 
     void setRightTextVisible(int visibility) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             tvRight.setVisibility(visibility);
         }
     }

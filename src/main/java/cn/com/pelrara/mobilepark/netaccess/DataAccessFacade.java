@@ -55,7 +55,7 @@ import cn.com.pelrara.mobilepark.bo.StatDiscount;
 import cn.com.pelrara.mobilepark.bo.UnReadMsgBO;
 import cn.com.pelrara.mobilepark.bo.UnpayRecord;
 import cn.com.pelrara.mobilepark.bo.UserBO;
-import cn.com.pelrara.mobilepark.bo.VisitCar;
+import cn.com.pelrara.mobilepark.bo.AppVisitorHistory;
 import cn.com.pelrara.mobilepark.bo.VisitConfig;
 import cn.com.pelrara.mobilepark.bo.WeiXinPayBO;
 import cn.com.pelrara.mobilepark.config.UserConfig;
@@ -660,8 +660,8 @@ public class DataAccessFacade
 					if(value != null && !value.isJsonNull())
 						resultInfo.setData(
 								"appVisitors",
-								(List<VisitCar>) gson.fromJson(entry.getValue(),
-										new TypeToken<List<VisitCar>>()
+								(List<AppVisitorHistory>) gson.fromJson(entry.getValue(),
+										new TypeToken<List<AppVisitorHistory>>()
 										{
 										}.getType()));
 				}

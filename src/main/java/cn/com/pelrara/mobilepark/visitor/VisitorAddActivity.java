@@ -525,7 +525,7 @@ public class VisitorAddActivity extends BaseActivity implements OnClickListener 
         //实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(VisitorAddActivity.this);
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.visitor_add_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.visitor_add_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     /**
