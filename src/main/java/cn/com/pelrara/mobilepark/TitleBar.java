@@ -12,7 +12,8 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 /**
- * 页面标题栏（系统ActionBar）：标题、返回和右侧的图标按钮、文字按钮
+ * 页面标题栏（系统ActionBar）：标题、返回和右侧的图标按钮、文字按钮；
+ * 请求了FEATURE_NO_TITLE（没有ActionBar）的界面用布局中包含的title_layout，没有时在页面上方加Toolbar
  */
 class TitleBar {
 
@@ -22,13 +23,17 @@ class TitleBar {
 
     private TextView tvRight;
 
+    private TextView tvTitle;
+
+    private View ivBack;
+
     TitleBar(Activity activity) {
         this.activity = activity;
     }
 
     private ActionBar bar() {
         ActionBar bar = activity.getActionBar();
-        if (bar == null) {
+        if (bar == null && !own()) {
             bar = toolbarAbovePage();
         }
         if (bar != null && ivRight == null) {
@@ -43,7 +48,7 @@ class TitleBar {
     }
 
     /**
-     * 页面去掉了系统标题栏时，在页面内容上方加一个Toolbar作为标题栏
+     * 既没有ActionBar也没有title_layout时，在页面内容上方加一个Toolbar作为标题栏
      */
     private ActionBar toolbarAbovePage() {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -66,15 +71,32 @@ class TitleBar {
         return activity.getActionBar();
     }
 
+    /**
+     * 没有ActionBar时，布局中包含的title_layout（没有时为false）
+     */
+    private boolean own() {
+        if (tvTitle == null && activity.getActionBar() == null) {
+            tvTitle = (TextView) activity.findViewById(R.id.tv_title);
+            ivBack = activity.findViewById(R.id.iv_title_back);
+            ivRight = (ImageView) activity.findViewById(R.id.iv_title_right);
+            tvRight = (TextView) activity.findViewById(R.id.tv_title_right);
+        }
+        return tvTitle != null;
+    }
+
     void setTitle(String title) {
         if (bar() != null) {
             bar().setTitle(title);
+        } else if (own()) {
+            tvTitle.setText(title);
         }
     }
 
     void showBack() {
         if (bar() != null) {
             bar().setDisplayHomeAsUpEnabled(true);
+        } else if (own()) {
+            ivBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -82,7 +104,7 @@ class TitleBar {
      * 右侧图标按钮
      */
     void setRightIcon(int drawableRes, View.OnClickListener listener) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             ivRight.setImageResource(drawableRes);
             ivRight.setOnClickListener(listener);
             ivRight.setVisibility(View.VISIBLE);
@@ -93,7 +115,7 @@ class TitleBar {
      * 右侧文字按钮
      */
     void setRightText(String text, View.OnClickListener listener) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             tvRight.setText(text);
             tvRight.setOnClickListener(listener);
             tvRight.setVisibility(View.VISIBLE);
@@ -101,13 +123,13 @@ class TitleBar {
     }
 
     void setRightIconVisible(int visibility) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             ivRight.setVisibility(visibility);
         }
     }
 
     void setRightTextVisible(int visibility) {
-        if (bar() != null) {
+        if (bar() != null || own()) {
             tvRight.setVisibility(visibility);
         }
     }
