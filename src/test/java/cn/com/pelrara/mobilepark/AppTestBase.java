@@ -15,15 +15,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
+import cn.com.pelrara.mobilepark.account.MyPageActivity;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +54,11 @@ public abstract class AppTestBase {
     protected BackendServer server;
 
     protected Application app;
+
+    /**
+     * The V3 home that openMyPage logged in on
+     */
+    protected Activity home;
 
     @Before
     public void startBackend() {
@@ -164,5 +173,31 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Logs in as user 1 and opens the personal centre from V3's avatar, once its entries show
+     */
+    protected Activity openMyPage() throws Exception {
+        home = logIn("13800000001", "123456");
+        home.findViewById(R.id.iv_home_head_pic).performClick();
+        Activity page = Robolectric.buildActivity(MyPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil(() -> visibleTexts(page.findViewById(R.id.ll_my_func_list)).contains("设置"));
+        return page;
+    }
+
+    /**
+     * Taps the personal centre's entry of that name and starts the screen it opens
+     */
+    protected <T extends Activity> T openEntry(Activity page, String name, Class<T> screen) {
+        LinearLayout list = (LinearLayout) page.findViewById(R.id.ll_my_func_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 }

@@ -50,7 +50,6 @@ import java.util.List;
  */
 public class MyPageTest extends AppTestBase {
 
-    private Activity home;
 
     @Test
     public void personalCentreShowsTheUserAndTheServersEntriesThatHaveAScreen() throws Exception {
@@ -168,29 +167,6 @@ public class MyPageTest extends AppTestBase {
     /**
      * Logs in as 张三, taps V3's avatar and waits for the server's entries on the personal centre
      */
-    private Activity openMyPage() throws Exception {
-        home = logIn("13800000001", "123456");
-        home.findViewById(R.id.iv_home_head_pic).performClick();
-        Activity page = Robolectric.buildActivity(MyPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitUntil(() -> visibleTexts(page.findViewById(R.id.ll_my_func_list)).contains("设置"));
-        return page;
-    }
-
-    /**
-     * Taps the personal centre's entry of that name and starts the screen it opens
-     */
-    private <T extends Activity> T openEntry(Activity page, String name, Class<T> screen) {
-        LinearLayout list = (LinearLayout) page.findViewById(R.id.ll_my_func_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(((TextView) list.getChildAt(i)).getText().toString())) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     private static List<String> rowTexts(ListView list, int position) {
         return visibleTexts(list.getAdapter().getView(position, null, list));
     }

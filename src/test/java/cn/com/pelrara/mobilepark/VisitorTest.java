@@ -44,7 +44,7 @@ public class VisitorTest extends AppTestBase {
 
     @Test
     public void registerVisitorCarAtAnInvitingPark() throws Exception {
-        Activity add = openVisitorAdd("13800000001", "123456");
+        Activity add = openVisitorAdd();
         add.findViewById(R.id.visitor_park_select_layout).performClick();
         ListView parks = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         View row = parks.getAdapter().getView(0, null, parks);
@@ -67,7 +67,7 @@ public class VisitorTest extends AppTestBase {
 
     @Test
     public void missingOrMalformedPlateIsNotSent() throws Exception {
-        Activity add = openVisitorAdd("13800000001", "123456");
+        Activity add = openVisitorAdd();
         ((EditText) add.findViewById(R.id.etVisitorPlate)).setText("");
         add.findViewById(R.id.visitor_add_submit_btn).performClick();
         assertEquals("请填写车牌！", ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,7 @@ public class VisitorTest extends AppTestBase {
 
     @Test
     public void historyListsRegistrationsAndCancelsOneNotYetVisited() throws Exception {
-        Activity add = openVisitorAdd("13800000001", "123456");
+        Activity add = openVisitorAdd();
         add.findViewById(R.id.iv_title_right).performClick();
         Activity history = startedFrom(add, MyVisitorListActivity.class);
         View screen = history.getWindow().getDecorView();
@@ -137,9 +137,8 @@ public class VisitorTest extends AppTestBase {
     /**
      * Logs in and opens the visitor registration as the personal centre does (no park handed over), once its parks came
      */
-    private Activity openVisitorAdd(String phone, String password) throws Exception {
-        logIn(phone, password);
-        Activity add = Robolectric.buildActivity(VisitorAddActivity.class).setup().get();
+    private Activity openVisitorAdd() throws Exception {
+        Activity add = openEntry(openMyPage(), "访客登记", VisitorAddActivity.class);
         waitUntil(() -> add.findViewById(R.id.visitor_add_submit_btn).getVisibility() == View.VISIBLE);
         return add;
     }

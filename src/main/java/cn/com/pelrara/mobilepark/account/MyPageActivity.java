@@ -23,6 +23,7 @@ import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.mobilepark.qrcode.CreateQRImageActivity;
 import cn.com.pelrara.mobilepark.setting.HelpActivity;
 import cn.com.pelrara.mobilepark.setting.SettingActivity;
+import cn.com.pelrara.mobilepark.visitor.VisitorAddActivity;
 import cn.com.pelrara.util.ImageLoader;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
@@ -44,10 +45,19 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
      */
     private static final Map<Integer, Class<? extends Activity>> FUNC_SCREENS = new HashMap<Integer, Class<? extends Activity>>();
 
+    /**
+     * 服务器功能列表中Constant没有编号的功能：访客、停车券、会员卡、卡券
+     */
+    public static final int FUNC_VISITOR = 21;
+    public static final int FUNC_COUPON = 22;
+    public static final int FUNC_MEMBER_CARD = 23;
+    public static final int FUNC_CARD_TICKET = 24;
+
     static {
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_SETTING, SettingActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_REQUEST_HELP, HelpActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_WALLET, MyWalletActivity.class);
+        FUNC_SCREENS.put(FUNC_VISITOR, VisitorAddActivity.class);
     }
 
     private ImageView iv_my_head_pic;
