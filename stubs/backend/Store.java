@@ -111,6 +111,12 @@ public class Store {
         int state;
     }
 
+    /** A park a user keeps among the favourites. */
+    static class Favorite {
+        int userID;
+        int parkID;
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -120,6 +126,7 @@ public class Store {
     Version appVersion;
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
+    List<Favorite> favorites = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
