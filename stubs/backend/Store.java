@@ -149,6 +149,12 @@ public class Store {
         boolean cancelled;
     }
 
+    /** A park a user keeps among the favourites. */
+    static class Favorite {
+        int userID;
+        int parkID;
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -164,6 +170,7 @@ public class Store {
     List<Device> devices = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
     List<Visitor> visitors = new ArrayList<>();
+    List<Favorite> favorites = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();

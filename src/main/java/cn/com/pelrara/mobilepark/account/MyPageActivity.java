@@ -22,6 +22,7 @@ import cn.com.pelrara.mobilepark.login.LoginActivity;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.mobilepark.qrcode.CreateQRImageActivity;
 import cn.com.pelrara.mobilepark.setting.HelpActivity;
+import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.mobilepark.setting.SettingActivity;
 import cn.com.pelrara.mobilepark.visitor.VisitorAddActivity;
 import cn.com.pelrara.util.ImageLoader;
@@ -58,6 +59,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_REQUEST_HELP, HelpActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_WALLET, MyWalletActivity.class);
         FUNC_SCREENS.put(FUNC_VISITOR, VisitorAddActivity.class);
+        FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_FAVORITE, ParkFavoriteActivity.class);
     }
 
     private ImageView iv_my_head_pic;

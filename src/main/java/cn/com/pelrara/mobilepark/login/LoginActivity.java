@@ -17,6 +17,7 @@ import cn.com.pelrara.mobilepark.home.V3HomeActivity;
 import cn.com.pelrara.mobilepark.msg.MsgActivity;
 import cn.com.pelrara.mobilepark.mycar.MyCarListActivity;
 import cn.com.pelrara.mobilepark.order.PayForOtherActivity;
+import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceActivity;
 import cn.com.pelrara.util.StringUtil;
 import cn.com.pelrara.util.netutil.NetUtil;
@@ -103,6 +104,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case Constant.HOME_REQUESTCODE_MY_SPACE:
                 startActivity(new Intent(this, MyParkSpaceActivity.class));
+                break;
+            case Constant.HOME_REQUESTCODE_FAVORITE:
+                startActivity(new Intent(this, ParkFavoriteActivity.class));
                 break;
             case Constant.HOME_REQUESTCODE_BINDPLATE:
                 startActivity(new Intent(this, PlateAddActivity.class));
