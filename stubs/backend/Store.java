@@ -10,12 +10,18 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 public class Store {
 
@@ -111,6 +117,48 @@ public class Store {
         int state;
     }
 
+    /** An issued parking coupon (AppParkeleDiscont); userID 0 while nobody has claimed it. */
+    static class Coupon {
+        int issueID;
+        int eleDiscountID; // the coupon kind; couponID in its QR code
+        int parkID;
+        String discountName;
+        int discountType;
+        String businessName;
+        String parkOperatorName;
+        String useDesc;
+        int giveFlag; // bit 1 may be given, bit 2 may be lent
+        int validDaysAhead; // valid until this many days after the server started (negative: expired)
+        String unique; // the code on its QR code (and the WeChat ticket); shown as its discount code
+        int issuerID; // the app user handing it out: appUserID in its QR code
+        int userID;
+        String plate;
+        int hasused;
+        int lenderID; // while lent: the user it goes back to, with their plate
+        String lenderPlate;
+    }
+
+    /** A park member card of a user. */
+    static class MemberCard {
+        String cardCode;
+        int userID;
+        int parkID;
+        String cardName;
+        int cardType;
+    }
+
+    /** One use of a member card (AppMemberCardUseRecord): ruleType 0 card operation, 1 points for a coupon, 2 for money, 3 for time. */
+    static class CardLog {
+        String cardCode;
+        int ruleType;
+        int deductionType; // 1 points, 2 tickets
+        double deductionPoints;
+        String discountName;
+        String discountCode;
+        String remark;
+        int minutesAgo; // before the server started
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -120,6 +168,9 @@ public class Store {
     Version appVersion;
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
+    List<Coupon> coupons = new ArrayList<>();
+    List<MemberCard> memberCards = new ArrayList<>();
+    List<CardLog> cardLogs = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
@@ -327,6 +378,83 @@ public class Store {
         m.put("createTime", out);
         m.put("paymentNoticeMinute", b.paymentNoticeMinute);
         m.put("extra", BackendServer.GSON.toJson(extra));
+        return m;
+    }
+
+    // ---- coupons ----
+
+    Coupon coupon(int issueID) {
+        for (Coupon c : coupons)
+            if (c.issueID == issueID) return c;
+        return null;
+    }
+
+    boolean hasCar(int userID, String plate) {
+        for (Car c : carsOf(userID))
+            if (c.plateNo.equalsIgnoreCase(plate)) return true;
+        return false;
+    }
+
+    Date validTime(Coupon c) {
+        return new Date(started.getTime() + c.validDaysAhead * 86400000L);
+    }
+
+    /**
+     * The text of a coupon's QR code, as a merchant prints it: Base64 of DES/CBC/PKCS5 (key and IV
+     * "PelraQR1", the app's util.DES key) over the UTF-8 JSON {couponID, parkID, appUserID, unique}.
+     */
+    public synchronized String couponQr(int issueID) {
+        Coupon c = coupon(issueID);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("couponID", c.eleDiscountID);
+        m.put("parkID", c.parkID);
+        m.put("appUserID", c.issuerID);
+        m.put("unique", c.unique);
+        try {
+            byte[] key = "PelraQR1".getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key));
+            return Base64.getEncoder().encodeToString(
+                    cipher.doFinal(BackendServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The URL a coupon's WeChat QR code holds; /home/getQRCodeByUrl resolves it. */
+    public synchronized String weixinCodeUrl(int issueID) {
+        return "http://weixin.qq.com/q/" + coupon(issueID).unique;
+    }
+
+    /** Who holds a coupon now (0: nobody) and for which plate. */
+    public synchronized int couponUserID(int issueID) {
+        return coupon(issueID).userID;
+    }
+
+    public synchronized String couponPlate(int issueID) {
+        return coupon(issueID).plate;
+    }
+
+    /** AppParkeleDiscont; while lent only giving back (bit 3) is offered. */
+    Map<String, Object> couponJson(Coupon c) {
+        Park p = park(c.parkID);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("issueID", c.issueID);
+        m.put("eleDiscountID", c.eleDiscountID);
+        m.put("parkID", String.valueOf(c.parkID));
+        m.put("parkName", p.parkName);
+        m.put("discountName", c.discountName);
+        m.put("discountType", c.discountType);
+        m.put("businessName", c.businessName);
+        m.put("parkOperatorName", c.parkOperatorName);
+        m.put("useDesc", c.useDesc);
+        m.put("discountCode", c.unique);
+        m.put("plate", c.plate);
+        m.put("hasused", c.hasused);
+        m.put("status", 1);
+        m.put("giveFlag", c.lenderID != 0 ? 4 : c.giveFlag);
+        m.put("validTime", validTime(c));
         return m;
     }
 }

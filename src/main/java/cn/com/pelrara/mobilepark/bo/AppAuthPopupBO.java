@@ -27,8 +27,16 @@ public class AppAuthPopupBO implements Serializable {
         this.type = type;
     }
 
+    public String getDisplay() {
+        return display;
+    }
+
     public void setDisplay(String display) {
         this.display = display;
+    }
+
+    public int getResID() {
+        return resID;
     }
 
     public void setResID(int resID) {

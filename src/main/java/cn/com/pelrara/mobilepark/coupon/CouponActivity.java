@@ -128,10 +128,10 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                if (view.getTag(R.string.firstparm) != null)
+                if (view.getTag(R.string.secondparm) != null)
                 {
                     Intent intent = new Intent(CouponActivity.this, NewCouponDetailActivity.class);
-                    intent.putExtra("coupon", (AppParkeleDiscont)view.getTag(R.string.firstparm));
+                    intent.putExtra("coupon", (AppParkeleDiscont)view.getTag(R.string.secondparm));
                     intent.putExtra("canGive", true);
                     CouponActivity.this.startActivity(intent);
                 }

@@ -923,8 +923,8 @@ public class DataAccessFacade
 					if(value != null && !value.isJsonNull())
 						resultInfo.setData(
 								"cardList",
-								(List<AppParkMemberCard>) gson.fromJson(entry.getValue(),
-										new TypeToken<List<AppParkMemberCard>>()
+								(List<AppMemberCardUseRecord>) gson.fromJson(entry.getValue(),
+										new TypeToken<List<AppMemberCardUseRecord>>()
 										{
 										}.getType()));
 				}

@@ -1,0 +1,293 @@
+package cn.com.pelrara.mobilepark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import backend.Store;
+
+import cn.com.pelrara.mobilepark.card.CardUseHistoryActivity;
+import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.coupon.CouponActivity;
+import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
+import cn.com.pelrara.mobilepark.coupon.CouponGiveActivity;
+import cn.com.pelrara.mobilepark.coupon.NewCouponDetailActivity;
+import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+/**
+ * Parking coupons: claim by scanning, my coupons, give, lend, give back, change plate; member cards and their use
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures have real pixels
+public class CouponTest extends AppTestBase {
+
+    @Test
+    public void scanOnHomeClaimsACouponForTheChosenPlate() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = logIn("13800000001", "123456");
+        home.findViewById(R.id.ll_home_scan).performClick();
+        scan(home, store().couponQr(103));
+
+        AlertDialog plates = nextDialog(null);
+        shadowOf(plates).clickOnItem(1);
+        waitUntil(() -> "领取停车券申请成功。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, store().couponUserID(103));
+        assertEquals("京B67890", store().couponPlate(103));
+    }
+
+    @Test
+    public void myCouponsListUnusedAndUsedAndClaimAWeChatCode() throws Exception {
+        logIn("13800000001", "123456");
+        Activity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        ListView unused = (ListView) coupons.findViewById(R.id.xlv_coupon_no_use);
+        waitUntil(() -> rowTexts(unused).contains("2小时免费停车券"));
+        assertFalse(rowTexts(unused).contains("5元停车抵用券"));
+
+        coupons.findViewById(R.id.tv_coupon_used).performClick();
+        ListView used = (ListView) coupons.findViewById(R.id.xlv_coupon_used);
+        waitUntil(() -> rowTexts(used).contains("5元停车抵用券"));
+        coupons.findViewById(R.id.tv_coupon_no_use).performClick();
+
+        coupons.findViewById(R.id.iv_title_right).performClick();
+        scan(coupons, store().weixinCodeUrl(104));
+        shadowOf(nextDialog(null)).clickOnItem(0);
+        waitUntil(() -> rowTexts(unused).contains("1小时免费停车券"));
+        assertEquals("京A12345", store().couponPlate(104));
+    }
+
+    @Test
+    public void detailChangesPlateLendsAndTheBorrowerGivesItBack() throws Exception {
+        logIn("13800000001", "123456");
+        Activity detail = openDetail("2小时免费停车券");
+        assertEquals(asList("转赠", "转借", "更换车牌"), operations(detail));
+        clickRow((ListView) detail.findViewById(R.id.lv_coupon_operate), "更换车牌");
+        AlertDialog plates = nextDialog(null);
+        shadowOf(plates).clickOnItem(0);
+        // 京A12345 is parked in the coupon's park: the user confirms
+        nextDialog(plates).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("京B67890", store().couponPlate(101));
+
+        detail = openDetail("2小时免费停车券");
+        operations(detail);
+        clickRow((ListView) detail.findViewById(R.id.lv_coupon_operate), "转借");
+        giveTo(detail, "13800000002");
+        assertEquals("转借成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store().couponUserID(101));
+
+        UserConfig.setLogin(false); // user 1 logs out
+        logIn("13800000002", "654321");
+        detail = openDetail("2小时免费停车券");
+        assertEquals(asList("归还", "更换车牌"), operations(detail));
+        clickRow((ListView) detail.findViewById(R.id.lv_coupon_operate), "归还");
+        waitUntil(() -> "归还成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, store().couponUserID(101));
+        assertEquals("京B67890", store().couponPlate(101));
+    }
+
+    @Test
+    public void givingToAnUnknownPhoneIsRefusedThenGivenToAUser() throws Exception {
+        logIn("13800000001", "123456");
+        Activity detail = openDetail("2小时免费停车券");
+        operations(detail);
+        clickRow((ListView) detail.findViewById(R.id.lv_coupon_operate), "转赠");
+        nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity give = openGive(detail);
+        ((EditText) give.findViewById(R.id.et_phone)).setText("13900000000");
+        give.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "该手机号还没有注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(give.isFinishing());
+
+        ((EditText) give.findViewById(R.id.et_phone)).setText("13800000003");
+        give.findViewById(R.id.btn_submit).performClick();
+        waitUntil(give::isFinishing);
+        assertEquals("转赠成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, store().couponUserID(101));
+        assertEquals("", store().couponPlate(101)); // the new holder has no car yet
+    }
+
+    @Test
+    public void scanWithoutCouponDataOrOfAClaimedCouponClaimsNothing() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = logIn("13800000001", "123456");
+        home.findViewById(R.id.ll_home_scan).performClick();
+        scan(home, "http://m.example.com/park/1");
+        assertEquals("扫描的二维码不包含停车券信息!", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        home.findViewById(R.id.ll_home_scan).performClick();
+        scan(home, encrypt("{\"couponID\":0,\"parkID\":1,\"appUserID\":3}"));
+        assertEquals("扫描的二维码不包含停车券信息!", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.ll_home_scan).performClick();
+        scan(home, store().couponQr(101)); // user 1 holds it already
+        shadowOf(nextDialog(null)).clickOnItem(1);
+        waitUntil(() -> "领取停车券申请失败。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("京A12345", store().couponPlate(101));
+    }
+
+    @Test
+    public void memberCardsExpandAndTheirUseHistoryShows() throws Exception {
+        logIn("13800000001", "123456");
+        Activity cards = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.xlv_coupon_center);
+        waitUntil(() -> rowTexts(list).containsAll(asList("GM-0001", "ZG-0001")));
+        assertFalse(rowTexts(list).contains("DF-0002"));
+        clickRow(list, "GM-0001");
+        assertEquals(View.VISIBLE, row(list, "GM-0001").findViewById(R.id.ll_park_supported_coupon).getVisibility());
+
+        Activity history = Robolectric.buildActivity(CardUseHistoryActivity.class).setup().get();
+        ListView records = (ListView) history.findViewById(R.id.xlv_card_use_history);
+        waitUntil(() -> rowTexts(records).contains("办理会员卡"));
+        assertTrue(rowTexts(records).containsAll(asList("1小时", "1礼券", "5元", "50积分", "2小时免费停车券", "GM31X900",
+                "100积分")));
+    }
+
+    private Store store() {
+        return server.getStore();
+    }
+
+    /**
+     * The camera sees a QR code of the text: CaptureActivity, asked for by the screen, decodes it and the screen gets
+     * its result
+     */
+    private void scan(Activity screen, String text) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++)
+            for (int y = 0; y < 300; y++)
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+        File photo = File.createTempFile("camera", ".png");
+        photo.deleteOnExit();
+        ImageIO.write(image, "png", photo);
+
+        Intent intent = new Intent(asked.intent).putExtra(Constant.KEY_PATH, photo.getPath());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        assertTrue(capture.isFinishing());
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /**
+     * A coupon QR text as the app's DES scheme makes it
+     */
+    private static String encrypt(String json) throws Exception {
+        byte[] key = "PelraQR1".getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * Opens my coupons and taps the coupon of that name: its detail
+     */
+    private Activity openDetail(String name) throws Exception {
+        Activity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        ListView unused = (ListView) coupons.findViewById(R.id.xlv_coupon_no_use);
+        waitUntil(() -> rowTexts(unused).contains(name));
+        shadowOf(app).clearNextStartedActivities();
+        clickRow(unused, name);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewCouponDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewCouponDetailActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Taps the detail's "more" button: the operations it offers
+     */
+    private static List<String> operations(Activity detail) {
+        detail.findViewById(R.id.iv_title_right).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_coupon_operate).getVisibility());
+        return rowTexts((ListView) detail.findViewById(R.id.lv_coupon_operate));
+    }
+
+    /**
+     * The give screen the detail opened gives the coupon to the phone, and the detail gets its result
+     */
+    private void giveTo(Activity detail, String phone) throws Exception {
+        Activity give = openGive(detail);
+        ((EditText) give.findViewById(R.id.et_phone)).setText(phone);
+        give.findViewById(R.id.btn_submit).performClick();
+        waitUntil(give::isFinishing);
+        shadowOf(detail).receiveResult(give.getIntent(), shadowOf(give).getResultCode(), shadowOf(give).getResultIntent());
+        assertTrue(detail.isFinishing());
+    }
+
+    private Activity openGive(Activity detail) throws Exception {
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CouponGiveActivity.class, intent).setup().get();
+    }
+
+    private AlertDialog nextDialog(AlertDialog previous) throws Exception {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * The texts of a list's rows as its adapter draws them
+     */
+    private static List<String> rowTexts(ListView list) {
+        List<String> texts = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            texts.addAll(visibleTexts(adapter.getView(i, null, list)));
+        return texts;
+    }
+
+    private static View row(ListView list, String text) {
+        return list.getAdapter().getView(position(list, text), null, list);
+    }
+
+    private static void clickRow(ListView list, String text) {
+        int position = position(list, text);
+        list.performItemClick(row(list, text), position, list.getAdapter().getItemId(position));
+    }
+
+    private static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (visibleTexts(list.getAdapter().getView(i, null, list)).contains(text))
+                return i;
+        throw new AssertionError(text + " not in " + rowTexts(list));
+    }
+
+    private static List<String> asList(String... texts) {
+        return java.util.Arrays.asList(texts);
+    }
+}
