@@ -44,7 +44,7 @@ public class HomeRoutes {
         Store.User u = store.user(p.get("userID"));
         if (u == null) return Reply.fail("用户不存在");
         if (!u.password.equals(p.get("pwd"))) return Reply.fail("用户名或密码错误");
-        return Reply.ok().put("appCarsWithShare", store.carsJson(u.userID));
+        return Reply.ok().put("appCarsWithShare", store.carsWithShareJson(u.userID));
     }
 
     /** params userID. */

@@ -3,6 +3,7 @@
 package backend;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Reply {
@@ -10,6 +11,7 @@ public class Reply {
     Boolean login; // null: the server sets it from the request's userID
     String message = "";
     Map<String, Object> data = new LinkedHashMap<>();
+    transient List<?> list; // when set, "data" is this array (the replies NetUtil parses as a list)
 
     static Reply ok() {
         Reply r = new Reply();
@@ -26,6 +28,12 @@ public class Reply {
     static Reply fail(String message) {
         Reply r = new Reply();
         r.message = message;
+        return r;
+    }
+
+    static Reply list(List<?> items) {
+        Reply r = ok();
+        r.list = items;
         return r;
     }
 

@@ -108,7 +108,33 @@ public class Store {
         int type;
         int authTypeID;
         int parkID;
-        int state;
+        int state; // 1 pending, 2 approved, 3 refused
+        String plate; // the plate applied with, when the auth type needs one
+    }
+
+    /** An auth type a park offers its users (业主, 车位). */
+    static class ParkAuthType {
+        int parkID;
+        int authTypeID;
+        String authTypeName;
+        int noNeedPlate;
+    }
+
+    /** A car its owner shares with another user. */
+    static class Share {
+        int carID;
+        int userID;
+    }
+
+    /** A user's car certification (车主认证) application for a plate. */
+    static class Certificate {
+        int userID;
+        String plate;
+        String carBrand;
+        String carModel;
+        String engineNum;
+        int certificateState; // 1 pending, 2 approved, 3 refused
+        String reason;
     }
 
     List<User> users = new ArrayList<>();
@@ -120,6 +146,10 @@ public class Store {
     Version appVersion;
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
+    int plateLimit = 3; // the most plates a user may add
+    List<ParkAuthType> parkAuthTypes = new ArrayList<>();
+    List<Share> shares = new ArrayList<>();
+    List<Certificate> carCertificates = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
@@ -157,6 +187,13 @@ public class Store {
         return id != null && sessions.containsKey(id);
     }
 
+    /** The user whose session token this is, or null. */
+    Integer userOfSession(String token) {
+        for (Map.Entry<Integer, String> e : sessions.entrySet())
+            if (e.getValue().equals(token)) return e.getKey();
+        return null;
+    }
+
     User user(String userID) {
         Integer id = toInt(userID, null);
         for (User u : users)
@@ -187,6 +224,29 @@ public class Store {
         for (Car c : cars)
             if (c.userID == userID) list.add(c);
         return list;
+    }
+
+    /** The user's own car with this plate. */
+    Car carOf(int userID, String plate) {
+        for (Car c : carsOf(userID))
+            if (c.plateNo.equalsIgnoreCase(plate)) return c;
+        return null;
+    }
+
+    /** The user's own car with this plate, or the car with this plate another user shares with them. */
+    Car usableCar(int userID, String plate) {
+        Car own = carOf(userID, plate);
+        if (own != null) return own;
+        for (Share s : shares)
+            for (Car c : cars)
+                if (s.userID == userID && s.carID == c.carID && c.plateNo.equalsIgnoreCase(plate)) return c;
+        return null;
+    }
+
+    Certificate certificate(int userID, String plate) {
+        for (Certificate c : carCertificates)
+            if (c.userID == userID && c.plate.equalsIgnoreCase(plate)) return c;
+        return null;
     }
 
     /** The open record of a plate, in the given park when parkID > 0. */
@@ -265,6 +325,21 @@ public class Store {
     List<Map<String, Object>> carsJson(int userID) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Car c : carsOf(userID)) list.add(carJson(c));
+        return list;
+    }
+
+    /** The user's own cars, then the cars others share with them (shareUserID: the owner). */
+    List<Map<String, Object>> carsWithShareJson(int userID) {
+        List<Map<String, Object>> list = carsJson(userID);
+        for (Share s : shares) {
+            if (s.userID != userID) continue;
+            for (Car c : cars) {
+                if (c.carID != s.carID) continue;
+                Map<String, Object> m = carJson(c);
+                m.put("shareUserID", c.userID);
+                list.add(m);
+            }
+        }
         return list;
     }
 

@@ -1,11 +1,17 @@
 package cn.com.pelrara.mobilepark;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
 import cn.com.pelrara.util.view.CustomProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 界面基类：标题栏、返回、提示
@@ -18,6 +24,11 @@ public class BaseActivity extends Activity {
     protected CustomProgressDialog pd;
 
     private TitleBar titleBar;
+
+    /**
+     * 界面登记了、还未注销的广播接收器
+     */
+    private final List<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();
 
     private TitleBar titleBar() {
         if (titleBar == null) {
@@ -48,6 +59,39 @@ public class BaseActivity extends Activity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        Intent sticky = super.registerReceiver(receiver, filter);
+        if (receiver != null) {
+            receivers.add(receiver);
+        }
+        return sticky;
+    }
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        Intent sticky = super.registerReceiver(receiver, filter, flags);
+        if (receiver != null) {
+            receivers.add(receiver);
+        }
+        return sticky;
+    }
+
+    @Override
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        super.unregisterReceiver(receiver);
+        receivers.remove(receiver);
+    }
+
+    /**
+     * 注销界面登记了、还未注销的全部广播接收器；没有时什么也不做
+     */
+    public void unregisterReceiver() {
+        for (BroadcastReceiver receiver : new ArrayList<BroadcastReceiver>(receivers)) {
+            unregisterReceiver(receiver);
+        }
     }
 
     public void showToast(String msg) {

@@ -5,8 +5,16 @@ package cn.com.pelrara.mobilepark.bo;
  */
 public class AppCar extends CarBO {
     private String stayParkingspaceCode;
+    /**
+     * 共享车辆的车主，自己的车辆为0
+     */
+    private int shareUserID;
 
     public String getStayParkingspaceCode() {
         return stayParkingspaceCode;
+    }
+
+    public int getShareUserID() {
+        return shareUserID;
     }
 }

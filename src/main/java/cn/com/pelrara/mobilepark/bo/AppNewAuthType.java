@@ -26,4 +26,16 @@ public class AppNewAuthType implements Serializable {
     public void setNoNeedPlate(int noNeedPlate) {
         this.noNeedPlate = noNeedPlate;
     }
+
+    public int getAuthTypeID() {
+        return authTypeID;
+    }
+
+    public String getAuthTypeName() {
+        return authTypeName;
+    }
+
+    public int getNoNeedPlate() {
+        return noNeedPlate;
+    }
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class AppUserAuth implements Serializable {
     private int authTypeID;
     private int parkID;
+    private String parkName;
     private int state;
 
     public int getAuthTypeID() {
@@ -16,6 +17,10 @@ public class AppUserAuth implements Serializable {
 
     public int getParkID() {
         return parkID;
+    }
+
+    public String getParkName() {
+        return parkName;
     }
 
     public int getState() {

@@ -465,6 +465,7 @@ public class V3HomeActivity extends BaseActivity implements View.OnClickListener
 
         // 车辆认证
         intentFilter.addAction("cn.com.pelrara.mobilepark.BROADCAST_APPLY_CAR_CERTIFY_SUCCESS");
+        intentFilter.addAction("cn.com.pelrara.mobilepark.BROADCAST_APPLY_CERTIFY_SUCCESS");
         intentFilter.addAction("cn.com.pelrara.mobilepark.BROADCAST_CAR_AUTH_MSG");
 
         // 扫描返回的车辆信息

@@ -88,6 +88,30 @@ public class NetUrl {
         return url(Constant.URL_GET_MY_CARS_WITH_SHARE);
     }
 
+    public static String addPlateURL() {
+        return url(Constant.URL_ADD_PLATE);
+    }
+
+    public static String removePlateURL() {
+        return url(Constant.URL_REMOVE_PLATE);
+    }
+
+    public static String shareCarURL() {
+        return url(Constant.URL_SHARE_CAR);
+    }
+
+    public static String deleteShareCarURL() {
+        return url(Constant.URL_DELETE_SHARE_CAR);
+    }
+
+    public static String carCertificateURL() {
+        return url(Constant.URL_CAR_CERTIFICATE);
+    }
+
+    public static String identifyRequestURL() {
+        return url(Constant.URL_IDENTIFY_REQUEST_V3);
+    }
+
     public static String getMySpaceUrl() {
         return url(Constant.URL_MY_SPACE_URL);
     }
