@@ -148,6 +148,8 @@ public class Store {
     List<Auth> userAuths = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
+    List<InvoiceRoutes.InvoiceBill> invoiceBills = new ArrayList<>();
+    List<InvoiceRoutes.Invoice> invoices = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();

@@ -48,6 +48,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_SETTING, SettingActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_REQUEST_HELP, HelpActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_WALLET, MyWalletActivity.class);
+        FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_INVOICE, cn.com.pelrara.mobilepark.invoice.MyInvoiceActivity.class);
     }
 
     private ImageView iv_my_head_pic;

@@ -202,4 +202,32 @@ public class NetUrl {
     public static String cancelVisitor() {
         return url(Constant.URL_CANCEL_VISIT_RIGIST);
     }
+
+    public static String getInvoiceBillsURL() {
+        return url(Constant.URL_GET_INVOICE_BILLS);
+    }
+
+    public static String getInvoiceParksURL() {
+        return url(Constant.URL_GET_INVOICE_PARKS);
+    }
+
+    public static String getInvoiceTempBillsURL() {
+        return url(Constant.URL_GET_INVOICE_TEMP_BILLS);
+    }
+
+    public static String requestInvoiceURL() {
+        return url(Constant.URL_REQUEST_INVOICE);
+    }
+
+    public static String getInvoiceHistoryURL() {
+        return url(Constant.URL_GET_INVOICE_HISTORY);
+    }
+
+    public static String getInvoiceDetailURL() {
+        return url(Constant.URL_GET_INVOICE_DETAIL);
+    }
+
+    public static String getInvoiceRecordListURL() {
+        return url(Constant.URL_INVOICE_RECORD_LIST);
+    }
 }
