@@ -252,6 +252,8 @@ public class Store {
     List<ParkAuthType> parkAuthTypes = new ArrayList<>();
     List<Share> shares = new ArrayList<>();
     List<Certificate> carCertificates = new ArrayList<>();
+    List<InvoiceRoutes.InvoiceBill> invoiceBills = new ArrayList<>();
+    List<InvoiceRoutes.Invoice> invoices = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();

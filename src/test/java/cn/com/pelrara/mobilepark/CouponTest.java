@@ -71,8 +71,7 @@ public class CouponTest extends AppTestBase {
 
     @Test
     public void myCouponsListUnusedAndUsedAndClaimAWeChatCode() throws Exception {
-        logIn("13800000001", "123456");
-        Activity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        Activity coupons = openEntry(openMyPage(), "停车券", CouponActivity.class);
         ListView unused = (ListView) coupons.findViewById(R.id.xlv_coupon_no_use);
         waitUntil(() -> rowTexts(unused).contains("2小时免费停车券"));
         assertFalse(rowTexts(unused).contains("5元停车抵用券"));
@@ -162,8 +161,7 @@ public class CouponTest extends AppTestBase {
 
     @Test
     public void memberCardsExpandAndTheirUseHistoryShows() throws Exception {
-        logIn("13800000001", "123456");
-        Activity cards = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        Activity cards = openEntry(openMyPage(), "会员卡", CouponCenterActivity.class);
         ListView list = (ListView) cards.findViewById(R.id.xlv_coupon_center);
         waitUntil(() -> rowTexts(list).containsAll(asList("GM-0001", "ZG-0001")));
         assertFalse(rowTexts(list).contains("DF-0002"));

@@ -22,6 +22,9 @@ import cn.com.pelrara.mobilepark.login.LoginActivity;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.mobilepark.qrcode.CreateQRImageActivity;
 import cn.com.pelrara.mobilepark.setting.HelpActivity;
+import cn.com.pelrara.mobilepark.coupon.CouponActivity;
+import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
+import cn.com.pelrara.mobilepark.invoice.MyInvoiceActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.mobilepark.setting.SettingActivity;
 import cn.com.pelrara.mobilepark.visitor.VisitorAddActivity;
@@ -60,6 +63,9 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_WALLET, MyWalletActivity.class);
         FUNC_SCREENS.put(FUNC_VISITOR, VisitorAddActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_FAVORITE, ParkFavoriteActivity.class);
+        FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_INVOICE, MyInvoiceActivity.class);
+        FUNC_SCREENS.put(FUNC_COUPON, CouponActivity.class);
+        FUNC_SCREENS.put(FUNC_MEMBER_CARD, CouponCenterActivity.class);
     }
 
     private ImageView iv_my_head_pic;
