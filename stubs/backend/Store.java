@@ -30,6 +30,7 @@ public class Store {
         String userName;
         String headImagePath;
         int extraState;
+        int freePasswordType; // the default password-free payment type, 0 none
     }
 
     static class Car {
@@ -149,6 +150,14 @@ public class Store {
         boolean cancelled;
     }
 
+    /** A password-free payment contract: type 1 Alipay, 2 WeChat, 12 ICBC; invalid 1 while in force. */
+    static class FreePassword {
+        int freepasswordinfoid;
+        int userID;
+        int freePasswordType;
+        int invalid;
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -164,6 +173,7 @@ public class Store {
     List<Device> devices = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
     List<Visitor> visitors = new ArrayList<>();
+    List<FreePassword> freePasswords = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();

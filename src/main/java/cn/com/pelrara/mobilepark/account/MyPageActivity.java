@@ -57,6 +57,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_SETTING, SettingActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_REQUEST_HELP, HelpActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_WALLET, MyWalletActivity.class);
+        FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_FREE_PASSWORD, cn.com.pelrara.mobilepark.freepassword.FreePasswordListActivity.class);
         FUNC_SCREENS.put(FUNC_VISITOR, VisitorAddActivity.class);
     }
 

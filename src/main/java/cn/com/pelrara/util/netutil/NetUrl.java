@@ -120,6 +120,10 @@ public class NetUrl {
         return url(Constant.URL_UPDATE_FREEPAY_TYPE);
     }
 
+    public static String getSupportFreePasswordURL() {
+        return url(Constant.URL_GET_SUPPORT_FREEPASSWORD);
+    }
+
     public static String getIdentifyTypeURL() {
         return url(Constant.URL_IDENTIFY_TYPE_REQUEST);
     }
