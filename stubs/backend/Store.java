@@ -36,6 +36,7 @@ public class Store {
         String userName;
         String headImagePath;
         int extraState;
+        int freePasswordType; // the default password-free payment type, 0 none
     }
 
     static class Car {
@@ -229,6 +230,14 @@ public class Store {
         int minutesAgo; // before the server started
     }
 
+    /** A password-free payment contract: type 1 Alipay, 2 WeChat, 12 ICBC; invalid 1 while in force. */
+    static class FreePassword {
+        int freepasswordinfoid;
+        int userID;
+        int freePasswordType;
+        int invalid;
+    }
+
     List<User> users = new ArrayList<>();
     List<Car> cars = new ArrayList<>();
     List<Park> parks = new ArrayList<>();
@@ -254,6 +263,7 @@ public class Store {
     List<Certificate> carCertificates = new ArrayList<>();
     List<InvoiceRoutes.InvoiceBill> invoiceBills = new ArrayList<>();
     List<InvoiceRoutes.Invoice> invoices = new ArrayList<>();
+    List<FreePassword> freePasswords = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
