@@ -616,7 +616,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         }
     }
 
-    protected void showUpdateDialog(AppVersion version) {
+    public void showUpdateDialog(AppVersion version) {
         // A new dialog is built only when none is showing, so repeated update notices do not stack
         // dialogs.
         if (updateDialog == null || !updateDialog.isShowing())

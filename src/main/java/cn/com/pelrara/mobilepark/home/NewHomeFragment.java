@@ -38,7 +38,7 @@ import cn.com.pelrara.mobilepark.order.OrderDetailActivity;
 import cn.com.pelrara.mobilepark.order.OrderListActivity;
 import cn.com.pelrara.mobilepark.order.OrderPayActivity;
 import cn.com.pelrara.mobilepark.order.PayForOtherActivity;
-import cn.com.pelrara.mobilepark.park.MyPlateListActivity;
+import cn.com.pelrara.mobilepark.mycar.MyCarListActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceActivity;
 import cn.com.pelrara.mobilepark.qrcode.CreateQRImageActivity;
@@ -300,7 +300,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.main_left_mycar: // 我的车辆
-			intent = new Intent(activity, MyPlateListActivity.class);
+			intent = new Intent(activity, MyCarListActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.main_left_setting: // 我的设置

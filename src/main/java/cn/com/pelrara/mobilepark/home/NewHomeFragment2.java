@@ -72,7 +72,7 @@ import cn.com.pelrara.mobilepark.order.OrderDetailActivity;
 import cn.com.pelrara.mobilepark.order.OrderListActivity;
 import cn.com.pelrara.mobilepark.order.OrderPayActivity;
 import cn.com.pelrara.mobilepark.order.PayForOtherActivity;
-import cn.com.pelrara.mobilepark.park.MyPlateListActivity;
+import cn.com.pelrara.mobilepark.mycar.MyCarListActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.mobilepark.parkservice.ServiceActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceActivity;
@@ -1804,7 +1804,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 				startActivity(pendingIntent);
 				break;
 			case R.id.main_left_mycar:
-				pendingIntent = new Intent(hostActivity, MyPlateListActivity.class);
+				pendingIntent = new Intent(hostActivity, MyCarListActivity.class);
 				startActivity(pendingIntent);
 				break;
 			case R.id.main_left_mylocation:
@@ -2372,7 +2372,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
         }  
         @Override  
         protected void onPostExecute(Drawable baidumap) {
-        	mergeMapOverlay(baidumap);
+        	if (baidumap != null) mergeMapOverlay(baidumap);
 			composeMapImage();  
         }
 	}
@@ -2480,7 +2480,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 		/**
 		 * Gives collaborators the fragment that owns this countdown.
 		 */
-		public static NewHomeFragment2 ownerOf(CountdownThread instance) {
+		public NewHomeFragment2 ownerOf(CountdownThread instance) {
 			return instance.owner();
 		}
 		
@@ -2509,7 +2509,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 	/**
 	 * Gives collaborators the fragment that owns this timer.
 	 */
-	public static NewHomeFragment2 ownerOf(TimerThread instance) {
+	public NewHomeFragment2 ownerOf(TimerThread instance) {
 		return instance.owner();
 	}
 	
