@@ -1,9 +1,9 @@
 package cn.com.pelrara.mobilepark;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 界面基类：标题栏、返回、提示
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
     /**
      * 进度对话框，由子类创建
@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
      */
     private final List<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();
 
-    private TitleBar titleBar() {
+    TitleBar titleBar() {
         if (titleBar == null) {
             titleBar = new TitleBar(this);
         }
