@@ -53,9 +53,11 @@ public class Store {
 
     /** An open parking record: the car is in the park now. */
     static class Record {
+        int recordID;
         String plate;
         int parkID;
         int entryMinutesAgo; // before the server started
+        BigDecimal advPaid = BigDecimal.ZERO; // paid (and taken off by coupons) so far
     }
 
     static class Bill {
@@ -70,6 +72,71 @@ public class Store {
         int inMinutesAgo;
         int outMinutesAgo;
         int amountValidMinutes;
+        int recordID;
+        BigDecimal fixedTotal; // a bill made by a payment: its total, fixed then
+        Date created; // a bill made by a payment: when
+        List<String> discountCodes = new ArrayList<>(); // coupons the payment used
+    }
+
+    /** A parking coupon (ParkEleDiscount) a user holds for a park; money is what it takes off a fee. */
+    static class Discount {
+        String discountCode;
+        int userID;
+        int parkID;
+        int discountID;
+        String discountName;
+        int discountType;
+        BigDecimal money;
+        int maxUseCount; // per order, 0 no limit
+        int joinUseFlag;
+        String joinUseDisIDs;
+        String businessName;
+        int validDaysAhead;
+        int hasUsed;
+    }
+
+    /** A user's member card of a park: its points, and the rules that trade points for money off a fee. */
+    static class MemberCard {
+        String cardCode;
+        int userID;
+        int parkID;
+        int points;
+        List<CardRule> rules = new ArrayList<>();
+    }
+
+    static class CardRule {
+        int ruleID;
+        int deductionType; // 1 points, 2 tickets
+        int points;
+        BigDecimal deductionMoney;
+    }
+
+    /** A roadside parking that ended unpaid (arrears). */
+    static class RoadsideRecord {
+        int recordID;
+        String plate;
+        int parkID;
+        int orgID; // the parking company
+        int startMinutesAgo;
+        int minutes;
+        int paid;
+    }
+
+    /** An order built to pay a stay, a bill or roadside arrears; state 0 waiting, 1 paid, 2 cancelled. */
+    static class PayOrder {
+        String orderCode;
+        int userID;
+        int payType;
+        int state;
+        Date created = new Date();
+        Record record;
+        Bill bill;
+        List<RoadsideRecord> roadside = new ArrayList<>();
+        List<Discount> discounts = new ArrayList<>();
+        MemberCard card;
+        CardRule rule;
+        BigDecimal total; // the fee this order settles
+        BigDecimal free; // what coupons and the card rule take off it
     }
 
     static class City {
@@ -120,6 +187,16 @@ public class Store {
     Version appVersion;
     List<Space> spaces = new ArrayList<>();
     List<Auth> userAuths = new ArrayList<>();
+    List<Discount> parkDiscounts = new ArrayList<>();
+    List<MemberCard> memberCards = new ArrayList<>();
+    List<RoadsideRecord> roadsideRecords = new ArrayList<>();
+
+    /**
+     * The outside pay channels with no SDK in the app (Yizhifu, Yiwangtong) can't be reached: a pay
+     * request answers that the payment was not completed. Only a test may set this (paid).
+     */
+    public transient volatile boolean channelPays = false;
+    transient List<PayOrder> payOrders = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
@@ -227,6 +304,55 @@ public class Store {
         return total.setScale(2, RoundingMode.HALF_UP);
     }
 
+    /** What coupons and a card rule take off a fee: each coupon its money, the rule its deduction; at most the fee. */
+    static BigDecimal freeMoney(BigDecimal fee, List<Discount> discounts, CardRule rule) {
+        BigDecimal free = BigDecimal.ZERO;
+        for (Discount d : discounts) free = free.add(d.money);
+        if (rule != null) free = free.add(rule.deductionMoney);
+        return free.min(fee).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** The fee of a stay so far that is not paid yet. */
+    BigDecimal unpaidFee(Record r) {
+        BigDecimal left = fee(park(r.parkID), minutesSince(minutesBeforeStart(r.entryMinutesAgo))).subtract(r.advPaid);
+        return left.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** A bill's total: fixed by its payment, else the park's fee over the stay. */
+    BigDecimal billTotal(Bill b) {
+        return b.fixedTotal != null ? b.fixedTotal : fee(park(b.parkID), b.inMinutesAgo - b.outMinutesAgo);
+    }
+
+    Discount discount(String code) {
+        for (Discount d : parkDiscounts)
+            if (d.discountCode.equalsIgnoreCase(code)) return d;
+        return null;
+    }
+
+    MemberCard memberCard(int userID, int parkID) {
+        for (MemberCard c : memberCards)
+            if (c.userID == userID && c.parkID == parkID) return c;
+        return null;
+    }
+
+    Bill bill(String code) {
+        for (Bill b : bills)
+            if (b.appBillCode.equals(code)) return b;
+        return null;
+    }
+
+    RoadsideRecord roadsideRecord(int recordID) {
+        for (RoadsideRecord r : roadsideRecords)
+            if (r.recordID == recordID) return r;
+        return null;
+    }
+
+    boolean ownsPlate(int userID, String plate) {
+        for (Car c : carsOf(userID))
+            if (c.plateNo.equalsIgnoreCase(plate)) return true;
+        return false;
+    }
+
     Date minutesBeforeStart(int minutes) {
         return new Date(started.getTime() - minutes * 60000L);
     }
@@ -298,12 +424,14 @@ public class Store {
         long minutes = minutesSince(in);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("plate", r.plate);
+        m.put("recordID", r.recordID);
         m.put("parkID", r.parkID);
+        m.put("parkName", p.parkName);
         m.put("inTime", in);
         m.put("parkingTime", (int) minutes);
-        m.put("amount", fee(p, minutes));
+        m.put("amount", unpaidFee(r));
         m.put("freeMoney", BigDecimal.ZERO);
-        m.put("advPaid", BigDecimal.ZERO);
+        m.put("advPaid", r.advPaid);
         m.put("isRoadside", p.isRoadside);
         return m;
     }
@@ -312,7 +440,7 @@ public class Store {
     Map<String, Object> billJson(Bill b) {
         Park p = park(b.parkID);
         Date in = minutesBeforeStart(b.inMinutesAgo);
-        Date out = minutesBeforeStart(b.outMinutesAgo);
+        Date out = b.created != null ? b.created : minutesBeforeStart(b.outMinutesAgo);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("inTime", in);
         extra.put("amountValidTime", b.amountValidMinutes * 60000L);
@@ -320,13 +448,68 @@ public class Store {
         m.put("appBillCode", b.appBillCode);
         m.put("ps1", b.ps1);
         m.put("parkID", b.parkID);
+        m.put("parkName", p.parkName);
+        m.put("recordID", b.recordID);
         m.put("type", b.type);
         m.put("status", b.status);
-        m.put("total", fee(p, b.inMinutesAgo - b.outMinutesAgo));
+        m.put("total", billTotal(b));
         m.put("paid", b.paid);
         m.put("createTime", out);
         m.put("paymentNoticeMinute", b.paymentNoticeMinute);
         m.put("extra", BackendServer.GSON.toJson(extra));
+        List<Map<String, Object>> used = new ArrayList<>();
+        for (String code : b.discountCodes) used.add(discountJson(discount(code)));
+        m.put("discountList", used);
+        return m;
+    }
+
+    /** ParkEleDiscount. */
+    Map<String, Object> discountJson(Discount d) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("discountCode", d.discountCode);
+        m.put("discountID", d.discountID);
+        m.put("discountName", d.discountName);
+        m.put("discountType", d.discountType);
+        m.put("hasUsed", d.hasUsed);
+        m.put("maxUseCount", d.maxUseCount);
+        m.put("joinUseFlag", d.joinUseFlag);
+        m.put("joinUseDisIDs", d.joinUseDisIDs);
+        m.put("businessName", d.businessName);
+        m.put("operatorName", park(d.parkID).parkName);
+        m.put("parkName", park(d.parkID).parkName);
+        m.put("status", 1);
+        m.put("useFlag", 1);
+        m.put("validTime", new Date(started.getTime() + d.validDaysAhead * 86400000L));
+        return m;
+    }
+
+    /** AppUserMemberCard with its rules (AppMemberCardRule). */
+    Map<String, Object> memberCardJson(MemberCard c) {
+        List<Map<String, Object>> rules = new ArrayList<>();
+        for (CardRule r : c.rules) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ruleID", r.ruleID);
+            m.put("deductionType", r.deductionType);
+            m.put("points", r.points);
+            m.put("deductionMoney", r.deductionMoney);
+            rules.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cardCode", c.cardCode);
+        m.put("points", c.points);
+        m.put("memberCardRules", rules);
+        return m;
+    }
+
+    /** UnpayRecord; should from the park's fee rule over the stay. */
+    Map<String, Object> roadsideJson(RoadsideRecord r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("recordID", r.recordID);
+        m.put("orgID", r.orgID);
+        m.put("plate", r.plate);
+        m.put("should", fee(park(r.parkID), r.minutes));
+        m.put("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                .format(minutesBeforeStart(r.startMinutesAgo)));
         return m;
     }
 }

@@ -20,6 +20,8 @@ public class AppBill implements Serializable {
     private int status;
     private BigDecimal total;
     private int type;
+    private String parkName;
+    private int recordID;
 
     public String getAppBillCode() {
         return appBillCode;
@@ -27,6 +29,10 @@ public class AppBill implements Serializable {
 
     public Date getCreateTime() {
         return createTime;
+    }
+
+    public List<ParkEleDiscount> getDiscountList() {
+        return discountList;
     }
 
     public void setDiscountList(List<ParkEleDiscount> discountList) {
@@ -63,5 +69,13 @@ public class AppBill implements Serializable {
 
     public int getType() {
         return type;
+    }
+
+    public String getParkName() {
+        return parkName;
+    }
+
+    public int getRecordID() {
+        return recordID;
     }
 }

@@ -9,6 +9,7 @@ public class AppMemberCardRule implements Serializable {
     private int deductionType;
     private double points;
     private int ruleID;
+    private double deductionMoney;
 
     public int getDeductionType() {
         return deductionType;
@@ -20,5 +21,9 @@ public class AppMemberCardRule implements Serializable {
 
     public int getRuleID() {
         return ruleID;
+    }
+
+    public double getDeductionMoney() {
+        return deductionMoney;
     }
 }

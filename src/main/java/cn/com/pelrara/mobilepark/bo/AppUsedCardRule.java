@@ -9,6 +9,14 @@ public class AppUsedCardRule implements Serializable {
     private String cardCode;
     private int ruleID;
 
+    public String getCardCode() {
+        return cardCode;
+    }
+
+    public int getRuleID() {
+        return ruleID;
+    }
+
     public void setCardCode(String cardCode) {
         this.cardCode = cardCode;
     }

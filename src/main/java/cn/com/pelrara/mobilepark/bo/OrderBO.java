@@ -15,6 +15,8 @@ public class OrderBO implements Serializable {
     private int parkID;
     private int parkingTime;
     private String plate;
+    private int recordID;
+    private String parkName;
 
     public double getAdvPaid() {
         return advPaid;
@@ -46,5 +48,13 @@ public class OrderBO implements Serializable {
 
     public String getPlate() {
         return plate;
+    }
+
+    public int getRecordID() {
+        return recordID;
+    }
+
+    public String getParkName() {
+        return parkName;
     }
 }

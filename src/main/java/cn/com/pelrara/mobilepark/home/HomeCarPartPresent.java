@@ -1,18 +1,24 @@
 package cn.com.pelrara.mobilepark.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.pelrara.mobilepark.BasePresent;
 import cn.com.pelrara.mobilepark.BaseView;
 import cn.com.pelrara.mobilepark.R;
+import cn.com.pelrara.mobilepark.bo.AppBill;
 import cn.com.pelrara.mobilepark.bo.AppCar;
 import cn.com.pelrara.mobilepark.bo.OrderBO;
+import cn.com.pelrara.mobilepark.bo.ParkEleDiscount;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.netaccess.OnNetCheckListener;
+import cn.com.pelrara.mobilepark.order.OrderDetailActivity;
+import cn.com.pelrara.mobilepark.order.OrderPayActivity;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
 
@@ -24,7 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 首页车辆部分：用户的车辆，选中车辆的当前停车（车场、入场时间、停车时长、金额）；没有车辆时提示添加车辆
+ * 首页车辆部分：用户的车辆，选中车辆的当前停车（车场、入场时间、停车时长、金额）或待支付的账单，点金额去支付；
+ * 没有车辆时提示添加车辆
  */
 public class HomeCarPartPresent implements BasePresent {
 
@@ -95,6 +102,15 @@ public class HomeCarPartPresent implements BasePresent {
                     curCar = (curCar + 1) % cars.size();
                     showCar();
                     askOrder(false);
+                }
+            }
+        });
+        // 点击金额去支付当前订单或账单
+        tv_car_amount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!cars.isEmpty()) {
+                    requestGotoOrderPay(cars.get(curCar).getPlateNo());
                 }
             }
         });
@@ -190,6 +206,15 @@ public class HomeCarPartPresent implements BasePresent {
                     if (!orders.isEmpty() && plate.equals(cars.get(curCar).getPlateNo())) {
                         showOrder(orders.get(0));
                     }
+                } else if (result != null && result.isSuccess() && result.getData() != null
+                        && result.getData().get("billList") != null) {
+                    List<AppBill> bills = (List<AppBill>) result.getData().get("billList");
+                    if (!bills.isEmpty() && plate.equals(cars.get(curCar).getPlateNo())) {
+                        AppBill bill = bills.get(0);
+                        double left = bill.getTotal().subtract(bill.getPaid()).doubleValue();
+                        tv_car_stay.setText("已离场");
+                        tv_car_amount.setText(String.format(Locale.CHINA, "待支付：%.2f元", left));
+                    }
                 }
                 if (count) {
                     countRequest();
@@ -213,7 +238,54 @@ public class HomeCarPartPresent implements BasePresent {
         }
         int minutes = order.getParkingTime();
         tv_car_stay.setText(String.format(Locale.CHINA, "停车时长：%d小时%d分钟", minutes / 60, minutes % 60));
-        tv_car_amount.setText(String.format(Locale.CHINA, "停车费：%.2f元", order.getAmount()));
+        // 已预付或有优惠时，金额是停放超时后应补缴的部分
+        if (order.getAdvPaid() > 0 || order.getFreeMoney() > 0) {
+            tv_car_amount.setText(String.format(Locale.CHINA, "已交费%.2f元 停放超时应补缴：%.2f元", order.getAdvPaid(), order.getAmount()));
+        } else {
+            tv_car_amount.setText(String.format(Locale.CHINA, "停车费：%.2f元", order.getAmount()));
+        }
+    }
+
+    /**
+     * 查询车辆当前的订单或账单，打开缴费或账单详情；车场传来的已用优惠随订单（整个应答）或账单一起传入
+     */
+    private void requestGotoOrderPay(String plate) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userID", UserConfig.getUserID() + "");
+        params.put("plate", plate);
+        NetUtil.request(context, NetUrl.askOrderURL(), params, new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                if (result == null || !result.isSuccess() || result.getData() == null) {
+                    // 有其他未付账单（otherBill为1）时显示服务器的提示
+                    boolean otherBill = result != null && result.getData() != null
+                            && "1".equals(String.valueOf(result.getData().get("otherBill")));
+                    Toast.makeText(context, otherBill ? result.getMessage() : "此车辆没有需要支付的订单", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                List<OrderBO> orders = (List<OrderBO>) result.getData().get("orderList");
+                List<AppBill> bills = (List<AppBill>) result.getData().get("billList");
+                List<ParkEleDiscount> used = (List<ParkEleDiscount>) result.getData().get("usedDiscounts");
+                if (orders != null && !orders.isEmpty()) {
+                    Intent intent = new Intent(context, OrderPayActivity.class);
+                    intent.putExtra("order", orders.get(0));
+                    if (used != null) {
+                        intent.putExtra("result", result);
+                    }
+                    context.startActivity(intent);
+                } else if (bills != null && !bills.isEmpty()) {
+                    if (used != null) {
+                        bills.get(0).setDiscountList(used);
+                    }
+                    context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("bill", bills.get(0)));
+                }
+            }
+        }, new NetUtil.NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+            }
+        }, null);
     }
 
     /**

@@ -23,11 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  * Full-screen view of one car picture; tapping the picture or the area around it closes the page.
  */
 public class CarViewDragActivity extends BaseActivity {
-	/**
-	 * The statistics label is CarViewActivity's simple name, not this class's, so page statistics
-	 * are recorded under that name.
-	 */
-	private static final String TAG = CarViewActivity.class.getSimpleName();
+	private static final String TAG = CarViewDragActivity.class.getSimpleName();
 	final String filePath = FileUtil.initPath_pic();
 	@BindView(R.id.ivCar) ImageView ivCar;
 	private CarViewBO bo;

@@ -76,6 +76,34 @@ public class NetUrl {
         return url(Constant.URL_GET_UNPAY_ORDER_STATE);
     }
 
+    public static String getUnpayListUrl() {
+        return url(Constant.URL_GET_UNPAYLIST);
+    }
+
+    public static String payUnpayUrl() {
+        return url(Constant.URL_GET_UNPAY_PAY);
+    }
+
+    public static String getBillInfoURL() {
+        return url(Constant.URL_GET_BILLINFO);
+    }
+
+    public static String buildOrderURL() {
+        return url(Constant.URL_BUILD_ORDER);
+    }
+
+    public static String cancelOrderURL() {
+        return url(Constant.URL_CANCEL_ORDER);
+    }
+
+    public static String askCouponsURL() {
+        return url(Constant.URL_ASK_COUNPONS);
+    }
+
+    public static String getOrdersURL() {
+        return url(Constant.URL_GET_ORDERS);
+    }
+
     public static String getAuthByPlateUrl() {
         return url(Constant.URL_GET_AUTHBYPLATE_URL);
     }
