@@ -176,10 +176,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Logs in as user 1 and opens the personal centre from V3's avatar, once its entries show
+     * Logs in (as user 1 by default) and opens the personal centre from V3's avatar, once its entries show
      */
     protected Activity openMyPage() throws Exception {
-        home = logIn("13800000001", "123456");
+        return openMyPage("13800000001", "123456");
+    }
+
+    protected Activity openMyPage(String phone, String password) throws Exception {
+        home = logIn(phone, password);
         home.findViewById(R.id.iv_home_head_pic).performClick();
         Activity page = Robolectric.buildActivity(MyPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitUntil(() -> visibleTexts(page.findViewById(R.id.ll_my_func_list)).contains("设置"));

@@ -25,6 +25,7 @@ import cn.com.pelrara.mobilepark.setting.HelpActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
 import cn.com.pelrara.mobilepark.invoice.MyInvoiceActivity;
+import cn.com.pelrara.mobilepark.order.OrderListActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.mobilepark.setting.SettingActivity;
 import cn.com.pelrara.mobilepark.visitor.VisitorAddActivity;
@@ -66,6 +67,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_FAVORITE, ParkFavoriteActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_INVOICE, MyInvoiceActivity.class);
         FUNC_SCREENS.put(FUNC_COUPON, CouponActivity.class);
+        FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_BILL, OrderListActivity.class);
         FUNC_SCREENS.put(FUNC_MEMBER_CARD, CouponCenterActivity.class);
     }
 

@@ -35,4 +35,13 @@ public class FileUtil {
             return null;
         }
     }
+
+    /**
+     * 图片缓存目录（不存在时创建），以"/"结尾
+     */
+    public static String initPath_pic() {
+        File dir = new File(PelraraApplication.getContext().getCacheDir(), "pic");
+        dir.mkdirs();
+        return dir.getAbsolutePath() + "/";
+    }
 }
