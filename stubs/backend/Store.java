@@ -264,6 +264,8 @@ public class Store {
     List<InvoiceRoutes.InvoiceBill> invoiceBills = new ArrayList<>();
     List<InvoiceRoutes.Invoice> invoices = new ArrayList<>();
     List<FreePassword> freePasswords = new ArrayList<>();
+    TicketRoutes.PayAccount payAccount;
+    List<TicketRoutes.TicketOrder> ticketOrders = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();
@@ -282,6 +284,14 @@ public class Store {
     /** The SMS code last issued for a phone number (null if none); there is no SMS gateway. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The amounts of a user's card ticket orders, oldest first. */
+    public synchronized List<BigDecimal> ticketOrderAmounts(int userID) {
+        List<BigDecimal> list = new ArrayList<>();
+        for (TicketRoutes.TicketOrder o : ticketOrders)
+            if (o.userID == userID) list.add(o.amount);
+        return list;
     }
 
     /** Whether the device reported the message read. */

@@ -1,10 +1,14 @@
 // Stand-in for the WeChat SDK's API factory, which no registry serves: billing that pays nothing
-// (sendReq sends no request and answers false).
+// (sendReq sends no request and answers false). handleIntent hands the pay response in the extras
+// of the intent WeChat starts the app's WXPayEntryActivity with to the handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
@@ -18,6 +22,18 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(PayReq req) {
                 return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                Bundle extras = intent == null ? null : intent.getExtras();
+                if (extras == null || extras.getInt("_wxapi_command_type") != 5) { // not a pay response
+                    return false;
+                }
+                PayResp resp = new PayResp();
+                resp.fromBundle(extras);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -67,6 +67,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_INVOICE, MyInvoiceActivity.class);
         FUNC_SCREENS.put(FUNC_COUPON, CouponActivity.class);
         FUNC_SCREENS.put(FUNC_MEMBER_CARD, CouponCenterActivity.class);
+        FUNC_SCREENS.put(FUNC_CARD_TICKET, cn.com.pelrara.mobilepark.cardticket.MyCardTicketActivity.class);
     }
 
     private ImageView iv_my_head_pic;

@@ -82,4 +82,32 @@ public class AppParkeleDiscont implements Serializable {
     public Date getValidTime() {
         return validTime;
     }
+
+    public void setDiscountCode(String discountCode) {
+        this.discountCode = discountCode;
+    }
+
+    public void setDiscountName(String discountName) {
+        this.discountName = discountName;
+    }
+
+    public void setDiscountType(int discountType) {
+        this.discountType = discountType;
+    }
+
+    public void setParkID(String parkID) {
+        this.parkID = parkID;
+    }
+
+    public void setParkName(String parkName) {
+        this.parkName = parkName;
+    }
+
+    public void setUseDesc(String useDesc) {
+        this.useDesc = useDesc;
+    }
+
+    public void setValidTime(Date validTime) {
+        this.validTime = validTime;
+    }
 }

@@ -1,22 +1,16 @@
 package cn.com.pelrara.mobilepark.bo;
 
-import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
- * 卡券
+ * 卡券：可以购买的停车券（卡券商城把它当作停车券打开详情）
  */
-public class CardTicket implements Serializable {
+public class CardTicket extends AppParkeleDiscont {
     private int discountID;
-    private String discountCode;
-    private String discountName;
-    private int discountType;
     private int ticketType;
     private double price;
-    private String useDesc;
-    private String validTime;
-    private int parkID;
-    private String parkName;
-    private int status;
     private boolean checked;
 
     public int getDiscountID() {
@@ -25,30 +19,6 @@ public class CardTicket implements Serializable {
 
     public void setDiscountID(int discountID) {
         this.discountID = discountID;
-    }
-
-    public String getDiscountCode() {
-        return discountCode;
-    }
-
-    public void setDiscountCode(String discountCode) {
-        this.discountCode = discountCode;
-    }
-
-    public String getDiscountName() {
-        return discountName;
-    }
-
-    public void setDiscountName(String discountName) {
-        this.discountName = discountName;
-    }
-
-    public int getDiscountType() {
-        return discountType;
-    }
-
-    public void setDiscountType(int discountType) {
-        this.discountType = discountType;
     }
 
     public int getTicketType() {
@@ -67,36 +37,19 @@ public class CardTicket implements Serializable {
         this.price = price;
     }
 
-    public String getUseDesc() {
-        return useDesc;
-    }
-
-    public void setUseDesc(String useDesc) {
-        this.useDesc = useDesc;
-    }
-
-    public String getValidTime() {
-        return validTime;
-    }
-
-    public void setValidTime(String validTime) {
-        this.validTime = validTime;
-    }
-
     public void setParkID(int parkID) {
-        this.parkID = parkID;
+        setParkID(String.valueOf(parkID));
     }
 
-    public String getParkName() {
-        return parkName;
-    }
-
-    public void setParkName(String parkName) {
-        this.parkName = parkName;
-    }
-
-    public int getStatus() {
-        return status;
+    /**
+     * 有效期，格式yyyy-MM-dd；不是这个格式时为空
+     */
+    public void setValidTime(String validTime) {
+        try {
+            setValidTime(new SimpleDateFormat("yyyy-MM-dd").parse(validTime));
+        } catch (ParseException e) {
+            setValidTime((Date) null);
+        }
     }
 
     public boolean isChecked() {

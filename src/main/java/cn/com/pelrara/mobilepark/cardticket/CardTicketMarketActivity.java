@@ -216,7 +216,7 @@ public class CardTicketMarketActivity extends BaseActivity implements View.OnCli
         mTotalCardTickets.add(ticket7);
 
         CardTicket ticket8 = new CardTicket();
-        ticket8.setDiscountID(1007);
+        ticket8.setDiscountID(1008);
         ticket8.setDiscountCode("CCQ0004");
         ticket8.setDiscountType(1);  //优惠
         ticket8.setTicketType(2);    //停车场卡券
@@ -229,7 +229,7 @@ public class CardTicketMarketActivity extends BaseActivity implements View.OnCli
         mTotalCardTickets.add(ticket8);
 
         CardTicket ticket9 = new CardTicket();
-        ticket9.setDiscountID(1008);
+        ticket9.setDiscountID(1009);
         ticket9.setDiscountCode("CCQ0005");
         ticket9.setDiscountType(3);  //打折
         ticket9.setTicketType(2);    //停车场卡券

@@ -262,4 +262,11 @@ public class NetUrl {
     public static String getInvoiceRecordListURL() {
         return url(Constant.URL_INVOICE_RECORD_LIST);
     }
+
+    /**
+     * 购买卡券（Constant中没有这个接口）
+     */
+    public static String ticketPayURL() {
+        return url("/home/ticketPay");
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.mobilepark.PelraraApplication;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
+import cn.com.pelrara.mobilepark.cardticket.OnlinePayResult;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.mobilepark.netaccess.HttpClientUtil;
 import cn.com.pelrara.mobilepark.netaccess.OnNetCheckListener;
@@ -152,6 +153,40 @@ public class NetUtil {
                 listener.onResponse(body);
             }
         }, errorListener, null);
+    }
+
+    /**
+     * 购买卡券：应答的getOnlinePayResult解析为OnlinePayResult，按结果回调listener
+     */
+    public static void ticketPay(Map<String, String> params, final BaseNetListener listener) {
+        send(null, true, POST, NetUrl.ticketPayURL(), params, new Parser() {
+            @Override
+            public void deliver(String body) {
+                if (body.trim().isEmpty()) {
+                    listener.onEmptyData();
+                    return;
+                }
+                ResultInfo result = DataAccessFacade.getInstance().jsonString2ResultInfo(body);
+                Object payResult = result.getData().get("getOnlinePayResult");
+                if (payResult instanceof String) {
+                    result.setData("getOnlinePayResult", DataAccessFacade.json2class((String) payResult, OnlinePayResult.class));
+                }
+                if (!result.isSuccess() && !result.isLogin()) {
+                    listener.onReLogin();
+                } else if (!result.isSuccess()) {
+                    listener.onFail(result);
+                } else if (result.getData().isEmpty()) {
+                    listener.onNoData();
+                } else {
+                    listener.onSuccess(result);
+                }
+            }
+        }, new NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                listener.onRequestError(message);
+            }
+        }, null);
     }
 
     /**

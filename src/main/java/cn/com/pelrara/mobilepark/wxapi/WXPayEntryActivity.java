@@ -1,0 +1,51 @@
+package cn.com.pelrara.mobilepark.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.com.pelrara.mobilepark.constance.Constant;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * 微信支付结果：购券（extData为"buy#订单号"）的结果以BROADCAST_WX_BUY_PAY_FINISH广播，result为微信的errCode（0成功）
+ */
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private IWXAPI api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, null);
+        api.handleIntent(getIntent(), this);
+        finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+        finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp instanceof PayResp && ((PayResp) resp).extData != null && ((PayResp) resp).extData.startsWith("buy#")) {
+            Intent intent = new Intent(Constant.BROADCAST_WX_BUY_PAY_FINISH);
+            intent.putExtra("result", resp.errCode);
+            sendBroadcast(intent);
+        }
+    }
+}
