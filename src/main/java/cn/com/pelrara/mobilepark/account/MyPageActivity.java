@@ -69,6 +69,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         FUNC_SCREENS.put(FUNC_COUPON, CouponActivity.class);
         FUNC_SCREENS.put(Constant.HOME_REQUESTCODE_MY_BILL, OrderListActivity.class);
         FUNC_SCREENS.put(FUNC_MEMBER_CARD, CouponCenterActivity.class);
+        FUNC_SCREENS.put(FUNC_CARD_TICKET, cn.com.pelrara.mobilepark.cardticket.MyCardTicketActivity.class);
     }
 
     private ImageView iv_my_head_pic;
