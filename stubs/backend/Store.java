@@ -104,6 +104,13 @@ public class Store {
         String rentRemark;
         int startDaysAgo;
         int endDaysAhead;
+        int useType; // 1 the user's own, 2 rented from the park until validEndDaysAhead (renewable)
+        int validStartDaysAgo;
+        int validEndDaysAhead;
+        BigDecimal unitFee; // the rent-out price an hour
+        String timePeriod; // the rent-out days of the week, "1,2,3" (type 1)
+        Date rentStart; // the rent-out times once published; the seeded offer runs 08:00 to 18:00
+        Date rentEnd;
     }
 
     static class Auth {
@@ -148,6 +155,10 @@ public class Store {
     List<Auth> userAuths = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<Message> messages = new ArrayList<>();
+    List<SpaceRoutes.LongRentRule> longRentFees = new ArrayList<>();
+    List<SpaceRoutes.Reservation> reservations = new ArrayList<>();
+    List<SpaceRoutes.SpaceOrder> spaceOrders = new ArrayList<>();
+    List<SpaceRoutes.ParkMap> parkMaps = new ArrayList<>();
 
     transient Date started = new Date();
     transient Map<Integer, String> sessions = new HashMap<>();

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -20,10 +19,12 @@ import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.msg.MsgProcessor;
+import cn.com.pelrara.mobilepark.park.BaiduGuideActivity;
 import cn.com.pelrara.util.netutil.JsonParse;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
 
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -218,15 +219,12 @@ public class PelraraApplication extends Application {
     }
 
     /**
-     * 用地图应用导航到指定坐标（x为经度，y为纬度）
+     * 导航到指定坐标（x为经度，y为纬度）：以算路节点（KEY_PLAN_NODE）打开导航界面
      */
     public static void gotoPlace(double x, double y, Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + y + "," + x + "?q=" + y + "," + x));
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        } else if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showToast("未安装地图应用");
-        }
+        Intent intent = new Intent(activity, BaiduGuideActivity.class);
+        intent.putExtra(Constant.KEY_ROUTE_PLAN_NODE, new BNRoutePlanNode(x, y, "目的地", null, 0));
+        activity.startActivity(intent);
     }
 
     public boolean isHomeActivityCreated() {

@@ -15,6 +15,14 @@ public class AppParkingSpace implements Serializable {
     private Date validStartTime;
     private Date validEndTime;
 
+    public int getParkID() {
+        return parkID;
+    }
+
+    public int getParkingSpaceID() {
+        return parkingSpaceID;
+    }
+
     public void setUseType(int useType) {
         this.useType = useType;
     }

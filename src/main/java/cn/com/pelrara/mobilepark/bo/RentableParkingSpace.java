@@ -9,6 +9,7 @@ import java.util.Date;
 public class RentableParkingSpace implements Serializable {
     private Date endTime;
     private int parkID;
+    private String parkName;
     private String parkingSpaceCode;
     private int parkingSpaceID;
     private Date startTime;
@@ -22,6 +23,10 @@ public class RentableParkingSpace implements Serializable {
 
     public int getParkID() {
         return parkID;
+    }
+
+    public String getParkName() {
+        return parkName;
     }
 
     public String getParkingSpaceCode() {

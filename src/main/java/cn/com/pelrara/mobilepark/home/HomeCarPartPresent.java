@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.pelrara.mobilepark.BasePresent;
 import cn.com.pelrara.mobilepark.BaseView;
@@ -12,6 +13,7 @@ import cn.com.pelrara.mobilepark.bo.AppCar;
 import cn.com.pelrara.mobilepark.bo.OrderBO;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
 import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.findcar.FindCarUtil;
 import cn.com.pelrara.mobilepark.netaccess.OnNetCheckListener;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
@@ -227,9 +229,36 @@ public class HomeCarPartPresent implements BasePresent {
     }
 
     /**
-     * 寻车：扫描到车场内的位置二维码
+     * 寻车：扫描到车场内的位置二维码。车辆为该车牌的车（没有时为选中的车），车场为传来的车场（没有时为车辆所在的车场）；
+     * 下载该车场的场内地图，按二维码记下车辆位置，下载完成后首页打开地图显示车辆位置
      */
     public void dealQRCodeInfo(String code, String plate, int parkID) {
+        AppCar car = null;
+        for (AppCar c : cars) {
+            if (c.getPlateNo().equals(plate)) {
+                car = c;
+            }
+        }
+        if (car == null && !cars.isEmpty()) {
+            car = cars.get(curCar);
+        }
+        if (car == null || code == null) {
+            Toast.makeText(context, "没有可寻找的车辆", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (parkID <= 0) {
+            parkID = car.getParkID();
+        }
+        if (parkID <= 0) {
+            Toast.makeText(context, "车辆不在停车场内", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mapClickAppcar = car;
+        mapShowType = 4;
+        mapDownFlag = 1;
+        FindCarUtil.setParkID(parkID + "");
+        FindCarUtil.setScanCode(code, car.getPlateNo(), parkID + "");
+        FindCarUtil.getMapVersion(context, parkID + "");
     }
 
     /**

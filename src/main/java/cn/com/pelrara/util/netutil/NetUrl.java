@@ -202,4 +202,56 @@ public class NetUrl {
     public static String cancelVisitor() {
         return url(Constant.URL_CANCEL_VISIT_RIGIST);
     }
+
+    public static String getMyParkSpaceURL() {
+        return url(Constant.URL_GET_MYPARKSPACE);
+    }
+
+    public static String getUserParkSpaceInfoURL() {
+        return url(Constant.URL_GET_USER_PARK_SPACE_INFO);
+    }
+
+    public static String getLongRentXuFeiPayUrl() {
+        return url(Constant.URL_GET_LONG_RENT_XU_PAY);
+    }
+
+    public static String getLongRentFeeInfoURL() {
+        return url(Constant.URL_GET_LONG_RENT_FEE_INFO);
+    }
+
+    public static String getRentInfoURL() {
+        return url(Constant.URL_GET_RENT_INFO_URL);
+    }
+
+    public static String stopRentURL() {
+        return url(Constant.URL_STOP_RENT);
+    }
+
+    public static String addParkingSpaceOrderURL() {
+        return url(Constant.URL_ADD_PARKINGSPACEORDER);
+    }
+
+    public static String getLongRentURL() {
+        return url(Constant.URL_GET_LONG_RENT);
+    }
+
+    public static String getLongRentPayURL() {
+        return url(Constant.URL_GET_LONG_RENT_PAY);
+    }
+
+    public static String getMapPackageURL() {
+        return url(Constant.URL_GET_MAP_PACKAGE);
+    }
+
+    public static String getMapFeatureURL() {
+        return url(Constant.URL_GET_MAP_FEATURE);
+    }
+
+    public static String getMapPointURL() {
+        return url(Constant.URL_GET_MAP_POINT);
+    }
+
+    public static String get2DCodePointURL() {
+        return url(Constant.URL_GET_2DCODE_POINT);
+    }
 }

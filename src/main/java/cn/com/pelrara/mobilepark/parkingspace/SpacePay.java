@@ -1,0 +1,158 @@
+package cn.com.pelrara.mobilepark.parkingspace;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import cn.com.pelrara.mobilepark.BaseActivity;
+import cn.com.pelrara.mobilepark.R;
+import cn.com.pelrara.mobilepark.bo.ResultInfo;
+import cn.com.pelrara.mobilepark.bo.WeiXinPayBO;
+import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
+import cn.com.pelrara.util.netutil.NetUtil;
+import cn.com.pelrara.util.view.CustomProgressDialog;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.Map;
+
+/**
+ * 车位订单（续费、预约车位停车、长租）的支付：支付宝、微信、翼支付三选一（space_pay_channels），
+ * 向服务器请求支付后交给支付宝或微信；翼支付没有客户端，由服务器应答支付结果
+ */
+public class SpacePay {
+
+    public interface OnPayListener {
+        void onPaid(String orderCode);
+
+        /**
+         * 未支付；orderCode为服务器已生成的订单，可能为null
+         */
+        void onUnpaid(String orderCode, String message);
+    }
+
+    private final BaseActivity activity;
+    private final CheckBox[] boxes;
+    private final CustomProgressDialog pd;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int payType = 1;
+
+    public SpacePay(BaseActivity activity) {
+        this.activity = activity;
+        this.pd = new CustomProgressDialog(activity);
+        boxes = new CheckBox[]{(CheckBox) activity.findViewById(R.id.cb_zfb), (CheckBox) activity.findViewById(R.id.cb_wx),
+                (CheckBox) activity.findViewById(R.id.cb_yzf)};
+        int[] rows = {R.id.rl_aliPay, R.id.rl_wx, R.id.rl_yzf};
+        for (int i = 0; i < boxes.length; i++) {
+            final int type = i + 1;
+            boxes[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    if (checked) {
+                        choose(type);
+                    } else if (payType == type) {
+                        // 总有一种支付方式选中
+                        button.setChecked(true);
+                    }
+                }
+            });
+            activity.findViewById(rows[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    choose(type);
+                }
+            });
+        }
+        choose(1);
+    }
+
+    private void choose(int type) {
+        payType = type;
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setChecked(i + 1 == type);
+        }
+    }
+
+    /**
+     * 请求服务器支付（参数加上userID和payType：1支付宝，2微信，3翼支付）
+     */
+    public void pay(String url, Map<String, String> params, final OnPayListener listener) {
+        params.put("userID", UserConfig.getUserID() + "");
+        params.put("payType", payType + "");
+        pd.show("支付请求中");
+        NetUtil.request(activity, url, params, new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                pd.hide();
+                Map<String, Object> data = result.getData();
+                final String orderCode = data == null ? null : (String) data.get("orderCode");
+                if (!result.isSuccess()) {
+                    listener.onUnpaid(orderCode, result.getMessage() == null || result.getMessage().isEmpty()
+                            ? "支付请求失败" : result.getMessage());
+                } else if (payType == 1) {
+                    // 未解析的键以JSON原文保存
+                    final String orderInfo = DataAccessFacade.gson.fromJson((String) data.get("alipayRequestString"), String.class);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final String answer = new PayTask(activity).pay(orderInfo);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if ("9000".equals(alipayStatus(answer))) {
+                                        listener.onPaid(orderCode);
+                                    } else {
+                                        listener.onUnpaid(orderCode, "支付未完成");
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
+                } else if (payType == 2) {
+                    WeiXinPayBO wxpay = (WeiXinPayBO) data.get("wxPay");
+                    PayReq req = new PayReq();
+                    req.appId = wxpay.getAppID();
+                    req.partnerId = wxpay.getMchID();
+                    req.prepayId = wxpay.getPrepayID();
+                    req.nonceStr = wxpay.getNoncestr();
+                    req.timeStamp = wxpay.getTimestamp();
+                    req.packageValue = wxpay.getPackageValue();
+                    req.sign = wxpay.getSign();
+                    req.extData = "space#" + orderCode;
+                    IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, wxpay.getAppID());
+                    wxApi.registerApp(wxpay.getAppID());
+                    if (!wxApi.sendReq(req)) {
+                        listener.onUnpaid(orderCode, "微信支付未完成");
+                    }
+                } else {
+                    listener.onPaid(orderCode);
+                }
+            }
+        }, new NetUtil.NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                pd.hide();
+                listener.onUnpaid(null, message);
+            }
+        }, null);
+    }
+
+    /**
+     * 支付宝的应答"resultStatus={9000};memo={..};result={..}"中的状态码
+     */
+    static String alipayStatus(String answer) {
+        String key = "resultStatus={";
+        int start = answer == null ? -1 : answer.indexOf(key);
+        if (start < 0) {
+            return "";
+        }
+        int end = answer.indexOf('}', start);
+        return end < 0 ? "" : answer.substring(start + key.length(), end);
+    }
+}
