@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +21,11 @@ import cn.com.pelrara.mobilepark.login.LoginActivity;
 import cn.com.pelrara.mobilepark.park.ParkDetailInforActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
 import cn.com.pelrara.util.view.ParkEditText;
+
+import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.park.BaiduGuideActivity;
+
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,14 +75,10 @@ public class MapTest extends AppTestBase {
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("国贸中心停车场", "北京市朝阳区建国门外大街1号", "距离61米")));
 
-        ComponentName mapApp = new ComponentName("com.example.maps", "com.example.maps.MapsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mapApp);
-        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
-        geo.addCategory(Intent.CATEGORY_DEFAULT);
-        geo.addDataScheme("geo");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mapApp, geo);
         detail.findViewById(R.id.btn_navigate).performClick();
-        assertEquals("geo:39.9042,116.4074?q=39.9042,116.4074", shadowOf(app).getNextStartedActivity().getDataString());
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaiduGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getSerializableExtra(Constant.KEY_ROUTE_PLAN_NODE) instanceof BNRoutePlanNode);
     }
 
     @Test
