@@ -1,0 +1,110 @@
+package cn.com.pelrara.mobilepark.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+
+import cn.com.pelrara.mobilepark.BaseFragmentActivity;
+import cn.com.pelrara.mobilepark.R;
+import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.receiver.LocationService;
+
+/**
+ * 首页（HomeFragment）的宿主：启动定位服务，把HomeFragment处理的广播交给它的handleFragment
+ */
+public class HomeActivity extends BaseFragmentActivity {
+
+    /**
+     * HomeFragment.handleFragment处理的广播
+     */
+    private static final String[] ACTIONS = {
+            LocationService.BROADCAST_LOCATION,
+            Constant.BROADCAST_ADD_PLATE_SUCCESS,
+            Constant.BROADCAST_REFRESH_USER_INFO,
+            Constant.BROADCAST_REMOVE_PLATE_SUCCESS,
+            Constant.BROADCAST_PARK_MSG,
+            Constant.BROADCAST_CAR_MSG,
+            Constant.BROADCAST_VISITOR_CAR_MSG,
+            Constant.BROADCAST_VISITOR_MSG,
+            Constant.BROADCAST_AUTH_MSG,
+            Constant.BROADCAST_LOCKCAR_MSG,
+            Constant.BROADCAST_GUANZHU_MSG,
+            Constant.BROADCAST_BANGDINGPLATE_MSG,
+            Constant.BROADCAST_CANCEL_FAVORITE_PARK_SUCCESS,
+            Constant.BROADCAST_BILL_FINISH,
+            Constant.BROADCAST_PARK_USER_AUTH_MSG,
+            Constant.BROADCAST_PARKING_SPACE_MSG,
+            Constant.BROADCAST_PARKING_SPACE_FULL_MSG,
+            Constant.BROADCAST_DISCOUNT_RECEIVE_MSG,
+            Constant.BROADCAST_ROADSIDE_FIFTEEN_MSG,
+            Constant.BROADCAST_ROADSIDE_TEN_MSG,
+            Constant.BROADCAST_ROADSIDE_UNPAY_MSG,
+            Constant.BROADCAST_FIND_CAR_PIC_PATH,
+            Constant.BROADCAST_FIND_CAR_SCAN_SAVE,
+            Constant.BROADCAST_FIND_CAR_DOWN_MAP,
+            Constant.BROADCAST_FIND_CAR_DOWN_MAP_DATA,
+            Constant.BROADCAST_GET_MAP_VERSION,
+            Constant.BROADCAST_MAP_CHECK_FAIL,
+            Constant.BROADCAST_GET_MAP_FEATURE,
+            Constant.BROADCAST_GET_MAP_POINT,
+            Constant.BROADCAST_GET_2DCODE_POINT,
+            Constant.BROADCAST_TEL_BIND_SUCCESS,
+            Constant.BROADCAST_LOCKCAR_SUCCESS,
+            Constant.BROADCAST_CAR_SHARE_MSG,
+            Constant.BROADCAST_GET_BIND_PLATE,
+            Constant.BROADCAST_PARKINGSPACE_PUBLISHING_RECEIVE_MSG,
+            Constant.BROADCAST_PARKINGSPACE_RESERVATION_CANCELED_RECEIVE_MSG,
+            Constant.BROADCAST_PARKINGSPACE_NEAR_OVERTIME_RECEIVE_MSG,
+            Constant.BROADCAST_PARKINGSPACE_ALREADY_OVERTIME_RECEIVE_MSG,
+            Constant.BROADCAST_PARKINGSPACE_RESERVATION_MIND_RECEIVE_MSG,
+            Constant.BROADCAST_PARKINGSPACE_MANUAL_PUBLISH_RECEIVE_MSG,
+            Constant.BROADCAST_SPACE_RESERVED_MSG,
+            Constant.BROADCAST_RESERVATION_SUCCESS_MSG,
+            Constant.BROADCAST_PARKINGSPACE_CANCEL_MSG,
+            Constant.BROADCAST_PARKINGSPACE_FINISH_MSG,
+            Constant.BROADCAST_RESERVATION_FINISH_MSG,
+            Constant.BROADCAST_REVERSATION_NEAR_OVERTIME_RECEIVE_MSG,
+            Constant.BROADCAST_REVERSATION_ALREADY_OVERTIME_RECEIVE_MSG,
+            Constant.BROADCAST_PARKINGCAR_ENTERED_MSG,
+            Constant.BROADCAST_MAP_DOWNLOAD_SUCCESS};
+
+    private HomeFragment homeFragment;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            homeFragment.handleFragment(intent);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActionBar().hide();
+        setContentView(R.layout.home_host_activity);
+        homeFragment = new HomeFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_home_fragment, homeFragment).commit();
+
+        IntentFilter filter = new IntentFilter();
+        for (String action : ACTIONS) {
+            filter.addAction(action);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+
+        // 定位服务，HomeFragment销毁时停止
+        startService(new Intent(this, LocationService.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+}

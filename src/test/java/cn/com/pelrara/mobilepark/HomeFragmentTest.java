@@ -1,0 +1,94 @@
+package cn.com.pelrara.mobilepark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.com.pelrara.mobilepark.bo.OrderBO;
+import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.home.HomeActivity;
+import cn.com.pelrara.mobilepark.order.OrderPayActivity;
+import cn.com.pelrara.mobilepark.park.ParkPlateListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * The G2 home (HomeFragment in home.HomeActivity), started directly: nothing in the program routes to it.
+ */
+public class HomeFragmentTest extends AppTestBase {
+
+    /**
+     * Logs in as user 1 (京A12345 parked in 国贸中心停车场, 京B67890 not parked; identity approved at 国贸中心, pending
+     * at 东方广场) and opens the home once its opening animations are over
+     */
+    private HomeActivity openHome() throws Exception {
+        logIn("13800000001", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return home;
+    }
+
+    @Test
+    public void lockPagerLocksTheCarParkedInAPark() throws Exception {
+        HomeActivity home = openHome();
+        final ViewPager pager = home.findViewById(R.id.vp_lockcar_content);
+        waitUntil(() -> visibleTexts(pager).contains("车辆已进场，点击右侧图标锁车。"));
+        // of the two cars only the parked one
+        assertEquals(Arrays.asList("京A12345", "车辆已进场，点击右侧图标锁车。"), visibleTexts(pager));
+
+        home.findViewById(R.id.iv_unlock_car).performClick();
+        waitUntil(() -> visibleTexts(pager).contains("车辆已锁，点击右侧图标解锁。"));
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void changePlatePagerOpensThePlatesOfTheParkWhereTheUserIsApproved() throws Exception {
+        HomeActivity home = openHome();
+        final ViewPager pager = home.findViewById(R.id.vp_changeplate_content);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(Collections.singletonList("国贸中心停车场,点击图标更换车辆"), visibleTexts(pager));
+
+        home.findViewById(R.id.iv_park_change_plate).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra(Constant.KEY_PARK_ID, 0));
+        ParkPlateListActivity plates = Robolectric.buildActivity(ParkPlateListActivity.class, next).setup().get();
+        final ListView list = plates.findViewById(R.id.lv_park_plate);
+        waitUntil(() -> list.getCount() > 0);
+        assertEquals(Arrays.asList("京A12345", "京B67890"), Arrays.asList(list.getItemAtPosition(0), list.getItemAtPosition(1)));
+    }
+
+    @Test
+    public void orderTileEnlargesForTheParkedCarAndOpensItsPayment() throws Exception {
+        HomeActivity home = openHome();
+        final View tile = home.findViewById(R.id.fl_part_4);
+        // enlarged, the tile shows the change-plate button
+        waitUntil(() -> visibleTexts(tile).containsAll(Arrays.asList("切换车辆", "10.00元")));
+        assertTrue(visibleTexts(tile).containsAll(Arrays.asList("京A12345", "停放时长", "1小时35分钟")));
+
+        tile.performClick();
+        final Intent[] pay = new Intent[1];
+        waitUntil(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(OrderPayActivity.class.getName(), pay[0].getComponent().getClassName());
+        assertEquals("京A12345", ((OrderBO) pay[0].getSerializableExtra("order")).getPlate());
+    }
+
+    @Test
+    public void pushedMessagesReachTheHomeThroughItsHost() throws Exception {
+        HomeActivity home = openHome();
+        assertEquals(View.GONE, home.findViewById(R.id.msg_icon_new_id).getVisibility());
+        app.sendBroadcast(new Intent(Constant.BROADCAST_PARK_MSG).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.msg_icon_new_id).getVisibility());
+    }
+}
