@@ -14,12 +14,15 @@ import cn.com.pelrara.mobilepark.bo.AppBill;
 import cn.com.pelrara.mobilepark.bo.AppCar;
 import cn.com.pelrara.mobilepark.bo.OrderBO;
 import cn.com.pelrara.mobilepark.bo.ParkEleDiscount;
+import cn.com.pelrara.mobilepark.bo.RentableParkingSpace;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.findcar.FindCarUtil;
 import cn.com.pelrara.mobilepark.netaccess.OnNetCheckListener;
 import cn.com.pelrara.mobilepark.order.OrderDetailActivity;
 import cn.com.pelrara.mobilepark.order.OrderPayActivity;
+import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceOrderDetailActivity;
+import cn.com.pelrara.mobilepark.parkingspace.ParkingSpacePayActivity;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
 
@@ -267,7 +270,15 @@ public class HomeCarPartPresent implements BasePresent {
                 List<OrderBO> orders = (List<OrderBO>) result.getData().get("orderList");
                 List<AppBill> bills = (List<AppBill>) result.getData().get("billList");
                 List<ParkEleDiscount> used = (List<ParkEleDiscount>) result.getData().get("usedDiscounts");
-                if (orders != null && !orders.isEmpty()) {
+                // 预约的车位：转到车位的支付或订单详情
+                RentableParkingSpace reservation = (RentableParkingSpace) result.getData().get("reservation");
+                if (reservation != null && orders != null && !orders.isEmpty()) {
+                    context.startActivity(new Intent(context, ParkingSpacePayActivity.class)
+                            .putExtra("order", orders.get(0)).putExtra("reservation", reservation));
+                } else if (reservation != null && bills != null && !bills.isEmpty()) {
+                    context.startActivity(new Intent(context, ParkingSpaceOrderDetailActivity.class)
+                            .putExtra("bill", bills.get(0)).putExtra("reservation", reservation));
+                } else if (orders != null && !orders.isEmpty()) {
                     Intent intent = new Intent(context, OrderPayActivity.class);
                     intent.putExtra("order", orders.get(0));
                     if (used != null) {
