@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: the message paths. Messages are kept per user; a device
 // token (the phone's push registration) names its user and records which messages it has read.
+// A received-coupon message is followed up by the coupon it names.
 package backend;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class MsgRoutes {
     void register(Map<String, Route> routes) {
         routes.put("/home/getIosMsgByUser", this::unread);
         routes.put("/home/updateIosMsgByUser", this::read);
+        routes.put("/home/getCouponByIssueID", this::coupon);
     }
 
     /** params deviceToken, lastMsgID, platform: the messages of the device's user after lastMsgID, in order. */
@@ -42,5 +44,15 @@ public class MsgRoutes {
         for (Store.Message m : store.messages)
             if (m.userID == d.userID && m.msgID >= min && m.msgID <= max) d.readMsgIDs.add(m.msgID);
         return Reply.ok();
+    }
+
+    /** params userID, issueID: couponList = the coupon if the user holds it, else empty (it is gone). */
+    private Reply coupon(Map<String, String> p) {
+        Store.User u = store.user(p.get("userID"));
+        if (u == null) return Reply.fail("用户不存在");
+        Store.Coupon c = store.coupon(Store.toInt(p.get("issueID"), 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (c != null && c.userID == u.userID) list.add(store.couponJson(c));
+        return Reply.ok().put("couponList", list);
     }
 }

@@ -12,24 +12,32 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pelrara.mobilepark.bo.AppMsg;
+import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
+import cn.com.pelrara.mobilepark.bo.OrderBO;
 import cn.com.pelrara.mobilepark.bo.ServiceItemBO;
-import cn.com.pelrara.mobilepark.bo.UnReadMsgBO;
+import cn.com.pelrara.mobilepark.bo.UnpayRecord;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.coupon.NewCouponDetailActivity;
 import cn.com.pelrara.mobilepark.home.V3HomeActivity;
 import cn.com.pelrara.mobilepark.msg.MsgDAO;
 import cn.com.pelrara.mobilepark.msg.MsgProcessor;
 import cn.com.pelrara.mobilepark.msg.MsgPushService;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
-import cn.com.pelrara.mobilepark.netaccess.ResultInfo;
+import cn.com.pelrara.mobilepark.order.OrderPayActivity;
+import cn.com.pelrara.mobilepark.order.OrderUnPayActivity;
 import cn.com.pelrara.mobilepark.parkservice.MsgDetailActivity;
-import cn.com.pelrara.util.netutil.NetUrl;
-import cn.com.pelrara.util.netutil.NetUtil;
+import cn.com.pelrara.mobilepark.parkservice.ServiceActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Messages: pull the unread ones, store them, notify, tell the home, mark them read; read a message's page and share it
+ * Messages: the message centre pulls the unread ones, stores, notifies, marks them read and lists them; the home's dot;
+ * deleting; acting on a message; read a message's page and share it
  */
 public class MsgTest extends AppTestBase {
 
@@ -54,6 +63,8 @@ public class MsgTest extends AppTestBase {
     @Before
     public void registerForPush() {
         System.setProperty("umeng.registrationId", DEVICE);
+        // the user works the screens by touch
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -62,35 +73,130 @@ public class MsgTest extends AppTestBase {
     }
 
     @Test
-    public void pulledMessagesAreStoredNotifiedMarkedReadAndLightTheHomeDot() throws Exception {
+    public void theMessagesButtonOpensTheCentreWhichPullsStoresNotifiesAndShowsTheMessages() throws Exception {
         Activity home = logIn("13800000001", "123456");
-        ImageView dot = (ImageView) home.findViewById(R.id.iv_msg);
-        assertEquals(R.drawable.home_msg, shadowOf(dot.getDrawable()).getCreatedFromResId());
-
-        PelraraApplication.getInstance().doWithUnReadMsg(pull(home));
+        Activity centre = openCentre(home);
+        waitUntil(() -> titles(centre).size() == 3);
+        assertEquals(Arrays.asList("停车优惠活动", "车辆入场", "车场通知"), titles(centre));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_title_right).getVisibility());
         waitUntil(() -> server.getStore().msgRead(DEVICE, 103));
         assertTrue(server.getStore().msgRead(DEVICE, 101) && server.getStore().msgRead(DEVICE, 102));
-
-        List<ServiceItemBO> stored = MsgDAO.getServiceItem(0);
-        assertEquals(Arrays.asList("停车优惠活动", "车辆入场", "车场通知"), titles(stored));
-        assertEquals("http://127.0.0.1/msg/103.html", stored.get(0).getMsgDetails().get(0).getUrl());
         assertEquals(103, UserConfig.getLastReadMsgID());
-        assertEquals(R.drawable.home_msg_new, shadowOf(dot.getDrawable()).getCreatedFromResId());
 
         // a tap on a car message opens the home for my cars (2), on any other for the message centre (1)
-        Map<String, Integer> routes = new HashMap<String, Integer>();
+        Map<String, Intent> taps = new HashMap<String, Intent>();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             Intent tap = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(V3HomeActivity.class.getName(), tap.getComponent().getClassName());
-            routes.put(n.extras.getString(Notification.EXTRA_TITLE), tap.getIntExtra(Constant.KEY_FROM_ROUTE_TO_MAIN, 0));
+            taps.put(n.extras.getString(Notification.EXTRA_TITLE), tap);
         }
-        assertEquals(3, routes.size());
-        assertEquals(2, (int) routes.get("车辆入场"));
-        assertEquals(1, (int) routes.get("车场通知"));
+        assertEquals(3, taps.size());
+        assertEquals(2, taps.get("车辆入场").getIntExtra(Constant.KEY_FROM_ROUTE_TO_MAIN, 0));
+        assertEquals(1, taps.get("车场通知").getIntExtra(Constant.KEY_FROM_ROUTE_TO_MAIN, 0));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(V3HomeActivity.class, taps.get("车场通知")).setup();
+        assertEquals(ServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // nothing is unread after the last read id
-        assertTrue(pull(home).isEmpty());
+    @Test
+    public void aNewMessageLightsTheHomeDotWhichTheMessagesButtonClearsAndItOpensItsCoupon() throws Exception {
+        Activity home = logIn("13800000001", "123456");
+        ImageView dot = (ImageView) home.findViewById(R.id.iv_msg);
+        assertEquals(R.drawable.home_msg, shadowOf(dot.getDrawable()).getCreatedFromResId());
+        push("{'msgID':301,'msgType':'discountRecvMsg','msgTitle':'收到停车券','msgData':{'issueID':101}}");
+        assertEquals(R.drawable.home_msg_new, shadowOf(dot.getDrawable()).getCreatedFromResId());
+
+        Activity centre = openCentre(home);
+        assertEquals(R.drawable.home_msg, shadowOf(dot.getDrawable()).getCreatedFromResId());
+        assertEquals(0, PelraraApplication.getInstance().getMsgCount());
+        // the server has nothing after the pushed message: the centre shows what is stored
+        waitUntil(() -> titles(centre).size() == 1);
+        tap(centre, "收到停车券");
+        assertEquals(101, ((AppParkeleDiscont) started(NewCouponDetailActivity.class).getSerializableExtra("coupon")).getIssueID());
+    }
+
+    @Test
+    public void deleteModeDeletesTheSelectedMessagesOrAll() throws Exception {
+        Activity centre = openCentre(logIn("13800000001", "123456"));
+        waitUntil(() -> titles(centre).size() == 3);
+        View icon = centre.findViewById(R.id.iv_title_right);
+        TextView cancel = (TextView) centre.findViewById(R.id.tv_title_right);
+        TextView delete = (TextView) centre.findViewById(R.id.tv_delete);
+        icon.performClick();
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_delete_button).getVisibility());
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertFalse(delete.isClickable());
+
+        row(centre, "车辆入场").findViewById(R.id.cb_msg_select).performClick();
+        assertTrue(delete.isClickable());
+        delete.performClick();
+        waitUntil(() -> titles(centre).size() == 2);
+        assertEquals(Arrays.asList("停车优惠活动", "车场通知"), titles(MsgDAO.getServiceItem(0)));
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_delete_button).getVisibility());
+
+        // cancel leaves delete mode; select all deletes every message
+        icon.performClick();
+        cancel.performClick();
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_delete_button).getVisibility());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        centre.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("全部取消", ((TextView) centre.findViewById(R.id.tv_select_all)).getText().toString());
+        delete.performClick();
+        waitUntil(() -> centre.findViewById(R.id.ll_no_msg).getVisibility() == View.VISIBLE);
+        assertTrue(MsgDAO.getServiceItem(0).isEmpty());
+        assertEquals(View.GONE, icon.getVisibility());
+    }
+
+    @Test
+    public void theCarMessageLeadsToPayingItsOrderAndLocksTheCarAndALinkOpensItsPage() throws Exception {
+        Activity centre = openCentre(logIn("13800000001", "123456"));
+        waitUntil(() -> titles(centre).size() == 3);
+        tap(centre, "车辆入场");
+        Intent pay = started(OrderPayActivity.class);
+        OrderBO order = (OrderBO) pay.getSerializableExtra("order");
+        assertEquals("京A12345", order.getPlate());
+        assertEquals(1, order.getParkID());
+
+        row(centre, "车辆入场").findViewById(R.id.ll_lockcar_info).performClick();
+        waitUntil(() -> "锁车成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ViewGroup links = (ViewGroup) row(centre, "停车优惠活动").findViewById(R.id.ll_urls_content);
+        links.getChildAt(0).performClick();
+        Intent page = started(MsgDetailActivity.class);
+        assertEquals("http://127.0.0.1/msg/103.html", page.getStringExtra("contentUrl"));
+        assertEquals("查看活动详情", page.getStringExtra("contentTittle"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void roadsideLockAndCouponMessagesLeadToTheirScreens() throws Exception {
+        System.setProperty("umeng.registrationId", "umeng-device-0002");
+        Activity home = logIn("13800000002", "654321");
+        push("{'msgID':301,'msgType':'roadsideUnpay','msgTitle':'路边欠费','msgData':{'recordID':501,'parkID':5}}");
+        push("{'msgID':302,'msgType':'lockCarMsg','msgTitle':'锁车提醒','msgData':{'plate':'沪A11111','parkID':5,'lockflag':1}}");
+        push("{'msgID':303,'msgType':'discountRecvMsg','msgTitle':'他人的券','msgData':{'issueID':101}}");
+        Activity centre = openCentre(home);
+        waitUntil(() -> titles(centre).size() == 3);
+
+        tap(centre, "路边欠费");
+        Intent unpay = started(OrderUnPayActivity.class);
+        assertEquals("501", unpay.getStringExtra("unpayRecordIDs"));
+        assertEquals("15.00", unpay.getStringExtra("unpayTotal"));
+        assertEquals(501, ((List<UnpayRecord>) unpay.getSerializableExtra("unpayList")).get(0).getRecordID());
+
+        // the locked car's message asks before unlocking it
+        tap(centre, "锁车提醒");
+        assertEquals("确认解锁车辆沪A11111？出场前再解锁以保证安全。", ((TextView) centre.findViewById(R.id.tv_tip)).getText().toString());
+        centre.findViewById(R.id.ll_ok).performClick();
+        waitUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, centre.findViewById(R.id.rl_unlock_tip).getVisibility());
+
+        // a coupon the user does not hold
+        tap(centre, "他人的券");
+        waitUntil(() -> "停车券已不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -134,8 +240,10 @@ public class MsgTest extends AppTestBase {
                 "{'msgID':205,'msgType':'normalMsg','msgTitle':'推送消息','msgData':{'title':'推送消息'}}");
         Robolectric.buildService(MsgPushService.class, push).create().startCommand(0, 1);
         assertEquals("推送消息", MsgDAO.getServiceItem(0).get(0).getMsgTitle());
-        // the read receipts' replies (one for the message without type) have come back by the time a later request has
-        pull(home);
+        // the message centre lists what is stored
+        Activity centre = openCentre(home);
+        waitUntil(() -> titles(centre).size() == 3);
+        assertEquals(Arrays.asList("推送消息", "新功能", "车场通知"), titles(centre));
     }
 
     @Test
@@ -156,23 +264,57 @@ public class MsgTest extends AppTestBase {
         assertTrue(MsgDAO.getServiceItem(0).isEmpty());
     }
 
-    /** the unread pull of the message centre, as ServiceActivity.recieveUnReadMsg makes it (until that screen joins the build) */
-    @SuppressWarnings("unchecked")
-    private List<UnReadMsgBO> pull(Activity activity) throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("deviceToken", UserConfig.getDeviceToken());
-        params.put("lastMsgID", UserConfig.getLastReadMsgID() + "");
-        params.put("platform", "1");
-        final List<List<UnReadMsgBO>> reply = new ArrayList<List<UnReadMsgBO>>();
-        NetUtil.request(activity, 0, NetUrl.getMsgUnReadUrl(), params, new NetUtil.NetListenerR() {
-            @Override
-            public void onResponse(ResultInfo result) {
-                reply.add((List<UnReadMsgBO>) result.getData().get("msgList"));
+    /** taps V3's messages button and starts the message centre it opens */
+    private Activity openCentre(Activity home) {
+        home.findViewById(R.id.ll_home_mymsg).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ServiceActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ServiceActivity.class, next).setup().get();
+    }
+
+    /** a message the push service delivers */
+    private void push(String body) {
+        Intent intent = new Intent(app, MsgPushService.class).putExtra("body", body);
+        Robolectric.buildService(MsgPushService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** the message rows the centre's list shows */
+    private static List<View> rows(Activity centre) {
+        ListView list = (ListView) centre.findViewById(R.id.xListView);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ServiceItemBO) {
+                rows.add(list.getAdapter().getView(i, null, list));
             }
-        }, null, null);
-        waitUntil(() -> !reply.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        return reply.get(0);
+        }
+        return rows;
+    }
+
+    private static List<String> titles(Activity centre) {
+        List<String> titles = new ArrayList<String>();
+        for (View row : rows(centre)) {
+            titles.add(((TextView) row.findViewById(R.id.tv_with_all_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static View row(Activity centre, String title) {
+        return rows(centre).get(titles(centre).indexOf(title));
+    }
+
+    /** taps the row of the message with this title */
+    private static void tap(Activity centre, String title) {
+        ListView list = (ListView) centre.findViewById(R.id.xListView);
+        int position = titles(centre).indexOf(title) + list.getHeaderViewsCount();
+        list.performItemClick(row(centre, title), position, position);
+    }
+
+    /** the screen the app starts next (after its reply has come), which must be of this class */
+    private Intent started(Class<? extends Activity> screen) throws Exception {
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static AppMsg msg(String json) {

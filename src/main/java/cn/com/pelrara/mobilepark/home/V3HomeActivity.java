@@ -48,7 +48,7 @@ import cn.com.pelrara.mobilepark.findcar.FindCarUtil;
 import cn.com.pelrara.mobilepark.findcar.ParkMapActivity;
 import cn.com.pelrara.mobilepark.findcar.bo.Point;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
-import cn.com.pelrara.mobilepark.msg.MsgActivity;
+import cn.com.pelrara.mobilepark.parkservice.ServiceActivity;
 import cn.com.pelrara.mobilepark.mycar.MyCarListActivity;
 import cn.com.pelrara.mobilepark.netaccess.NetAccessService;
 import cn.com.pelrara.mobilepark.order.PayForOtherActivity;
@@ -362,7 +362,7 @@ public class V3HomeActivity extends BaseActivity implements View.OnClickListener
                 /**
                  * 从通知栏跳转
                  */
-                Intent intent = new Intent(V3HomeActivity.this, MsgActivity.class);
+                Intent intent = new Intent(V3HomeActivity.this, ServiceActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 updateView();
@@ -924,7 +924,7 @@ public class V3HomeActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_home_mymsg:
                 iv_msg.setImageResource(R.drawable.home_msg);
                 if (UserConfig.isLogin()) {
-                    Intent mMsgActivityIntent = new Intent(V3HomeActivity.this, MsgActivity.class);
+                    Intent mMsgActivityIntent = new Intent(V3HomeActivity.this, ServiceActivity.class);
                     startActivity(mMsgActivityIntent);
                     updateView();
                 } else {

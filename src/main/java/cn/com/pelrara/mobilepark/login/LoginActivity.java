@@ -14,7 +14,7 @@ import cn.com.pelrara.mobilepark.account.PlateAddActivity;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
 import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.home.V3HomeActivity;
-import cn.com.pelrara.mobilepark.msg.MsgActivity;
+import cn.com.pelrara.mobilepark.parkservice.ServiceActivity;
 import cn.com.pelrara.mobilepark.mycar.MyCarListActivity;
 import cn.com.pelrara.mobilepark.order.PayForOtherActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(this, MyCarListActivity.class));
                 break;
             case Constant.HOME_REQUESTCODE_MY_MSG:
-                startActivity(new Intent(this, MsgActivity.class));
+                startActivity(new Intent(this, ServiceActivity.class));
                 PelraraApplication.getInstance().setMsgCount(0);
                 break;
             case Constant.HOME_REQUESTCODE_MY_SPACE:
