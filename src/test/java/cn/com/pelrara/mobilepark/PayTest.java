@@ -209,7 +209,9 @@ public class PayTest extends AppTestBase {
         Intent toPay = waitForStarted(home);
         assertEquals(OrderPayActivity.class.getName(), toPay.getComponent().getClassName());
         Activity pay = Robolectric.buildActivity(OrderPayActivity.class, toPay).setup().get();
-        waitUntil(() -> "10.00元".equals(text(pay, R.id.tv_order_needpay_jine)));
+        // the bill's reply shows the member-card row
+        waitUntil(() -> "10.00元".equals(text(pay, R.id.tv_order_needpay_jine))
+                && pay.findViewById(R.id.rl_score).getVisibility() == View.VISIBLE);
         return pay;
     }
 
