@@ -1,42 +1,9 @@
 package cn.com.pelrara.mobilepark.cardticket;
 
+import cn.com.pelrara.mobilepark.bo.WeiXinPayBO;
+
 /**
- * 服务器给的微信支付参数
+ * 服务器给的微信支付参数：与bo.WeiXinPayBO是同一组参数
  */
-public class WxPayResult {
-    private String appID;
-    private String mchID;
-    private String prepayID;
-    private String noncestr;
-    private String timestamp;
-    private String packageValue;
-    private String sign;
-
-    public String getAppID() {
-        return appID;
-    }
-
-    public String getMchID() {
-        return mchID;
-    }
-
-    public String getPrepayID() {
-        return prepayID;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public String getPackageValue() {
-        return packageValue;
-    }
-
-    public String getSign() {
-        return sign;
-    }
+public class WxPayResult extends WeiXinPayBO {
 }
