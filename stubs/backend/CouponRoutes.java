@@ -54,7 +54,7 @@ public class CouponRoutes {
         Store.User to = store.user(p.get("toAppUserID"));
         if (to == null) return Reply.fail("用户不存在");
         String plate = p.get("plate");
-        if (plate == null || !store.hasCar(to.userID, plate)) return Reply.fail("请选择您绑定的车牌");
+        if (plate == null || !store.ownsPlate(to.userID, plate)) return Reply.fail("请选择您绑定的车牌");
         String code = p.get("unique") != null && !p.get("unique").isEmpty() ? p.get("unique") : p.get("discountCode");
         boolean byCode = code != null && !code.isEmpty();
         int discountID = Store.toInt(p.get("discountID"), 0);
@@ -86,7 +86,7 @@ public class CouponRoutes {
             boolean valid = c.hasused == 0 && store.validTime(c).after(now);
             if (c.userID == u.userID && valid == unused) list.add(store.couponJson(c));
         }
-        return Reply.ok().put("couponList", page(list, p));
+        return Reply.ok().put("couponList", Store.page(list, p));
     }
 
     /** params issueID, oldPlate: IsInPark 1 while that plate is parked in the coupon's park. */
@@ -110,7 +110,7 @@ public class CouponRoutes {
         int type = Store.toInt(p.get("type"), 0);
         if (type == 4) {
             String plate = p.get("newPlate");
-            if (plate == null || !store.hasCar(c.userID, plate)) return Reply.fail("请选择您绑定的车牌");
+            if (plate == null || !store.ownsPlate(c.userID, plate)) return Reply.fail("请选择您绑定的车牌");
             c.plate = plate;
             return Reply.ok("更换车牌成功");
         }
@@ -151,7 +151,7 @@ public class CouponRoutes {
             m.put("discountName", card.cardName);
             list.add(m);
         }
-        return Reply.ok().put("cardList", page(list, p));
+        return Reply.ok().put("cardList", Store.page(list, p));
     }
 
     /** params userID, offset, rows: uses of the user's member cards, newest first. */
@@ -175,13 +175,6 @@ public class CouponRoutes {
             m.put("useTime", store.minutesBeforeStart(log.minutesAgo));
             list.add(m);
         }
-        return Reply.ok().put("cardLogList", page(list, p));
-    }
-
-    /** The rows from offset (default 0), at most rows of them (default 15). */
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
-        int from = Math.min(Math.max(0, Store.toInt(p.get("offset"), 0)), list.size());
-        int rows = Math.max(0, Store.toInt(p.get("rows"), 15));
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + rows)));
+        return Reply.ok().put("cardLogList", Store.page(list, p));
     }
 }

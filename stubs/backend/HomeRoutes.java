@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the /home/* paths (the user named by the userID parameter).
 package backend;
 
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -54,16 +55,60 @@ public class HomeRoutes {
         return Reply.ok().put("appCars", store.carsJson(u.userID));
     }
 
-    /** params userID, plate [, parkID]: the plate's open parking record, any user's plate. */
+    /**
+     * params userID, plate [, parkID]: any user's plate: its open parking record (orderList), else its bill of
+     * a stay it left without paying (billList); the plate's reservation of a space for today in that park
+     * (reservation); the coupons used on it (usedDiscounts: those of the user's waiting payment of the stay,
+     * or the bill's). Neither record nor bill: otherBill 1 when the user has unpaid bills of other plates.
+     */
     private Reply askOrder(Map<String, String> p) {
         String plate = p.get("plate");
         if (plate == null || plate.trim().isEmpty()) return Reply.fail("请输入车牌号");
-        Store.Record r = store.openRecord(plate.trim(), Store.toInt(p.get("parkID"), 0));
-        if (r == null) return Reply.fail("未查询到该车的停车信息");
-        return Reply.ok().put("orderList", Collections.singletonList(store.orderJson(r)));
+        plate = plate.trim();
+        int parkID = Store.toInt(p.get("parkID"), 0);
+        Store.Record r = store.openRecord(plate, parkID);
+        Store.Bill b = r == null ? store.leftUnpaidBill(plate, parkID) : null;
+        if (r == null && b == null) {
+            Store.User u = store.user(p.get("userID"));
+            for (Store.Bill other : store.bills)
+                if (u != null && other.userID == u.userID && (other.status == 1 || other.status == 2))
+                    return Reply.fail("您有其他车辆的账单未支付").put("otherBill", 1);
+            return Reply.fail("未查询到该车的停车信息");
+        }
+        Reply reply = Reply.ok();
+        List<Map<String, Object>> used = new ArrayList<>();
+        if (r != null) {
+            reply.put("orderList", Collections.singletonList(store.orderJson(r)));
+            for (Store.PayOrder o : store.payOrders)
+                if (o.record == r && o.state == 0 && String.valueOf(o.userID).equals(p.get("userID")))
+                    for (Store.Discount d : o.discounts) used.add(store.discountJson(d));
+        } else {
+            reply.put("billList", Collections.singletonList(store.billJson(b)));
+            for (String code : b.discountCodes) used.add(store.discountJson(store.discount(code)));
+        }
+        SpaceRoutes.Reservation res = store.reservationToday(plate, r != null ? r.parkID : b.parkID);
+        if (res != null) reply.put("reservation", reservationJson(res));
+        return reply.put("usedDiscounts", used);
     }
 
-    /** params userID: spaces the user publishes (ParkingSpaceReservationBO); none reserved in the seed. */
+    /** RentableParkingSpace of a reservation: its space and days, at its price an hour. */
+    private Map<String, Object> reservationJson(SpaceRoutes.Reservation r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("parkID", r.parkID);
+        m.put("parkName", store.park(r.parkID).parkName);
+        m.put("parkingSpaceID", r.parkingSpaceID);
+        m.put("parkingSpaceCode", store.space(r.parkID, r.parkingSpaceID).parkingSpaceCode);
+        m.put("type", 2);
+        m.put("startTime", store.startDay(-r.startDaysAgo));
+        m.put("endTime", store.startDay(r.endDaysAhead + 1));
+        m.put("unitFee", r.unitFee.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        return m;
+    }
+
+    /**
+     * params userID: the spaces the user publishes and the spaces the user reserved (ParkingSpaceReservationBO,
+     * state 3; rentType 1 a long rent; enterRecordID the car's record while it is in on the reserved day).
+     */
     private Reply parkingSpaces(Map<String, String> p) {
         Store.User u = store.user(p.get("userID"));
         if (u == null) return Reply.fail("用户不存在");
@@ -85,8 +130,32 @@ public class HomeRoutes {
             m.put("coordinateY", park.coordY);
             published.add(m);
         }
-        return Reply.ok().put("publishedParkingSpaceList", published)
-                .put("reservedParkingSpaceList", new ArrayList<>());
+        List<Map<String, Object>> reserved = new ArrayList<>();
+        for (SpaceRoutes.Reservation r : store.reservations) {
+            if (r.userID != u.userID) continue;
+            Store.Park park = store.park(r.parkID);
+            Store.Space space = store.space(r.parkID, r.parkingSpaceID);
+            Store.Record in = store.reservationToday(r.plate, r.parkID) == r ? store.openRecord(r.plate, r.parkID) : null;
+            boolean hasMap = false;
+            for (SpaceRoutes.ParkMap map : store.parkMaps) hasMap |= map.parkID == r.parkID;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("parkID", r.parkID);
+            m.put("parkingSpaceCode", space.parkingSpaceCode);
+            m.put("plate", r.plate);
+            m.put("rentType", r.longRent);
+            m.put("type", space.type);
+            m.put("state", 3);
+            m.put("startTime", store.startDay(-r.startDaysAgo));
+            m.put("endTime", store.startDay(r.endDaysAhead + 1));
+            m.put("rentEndTime", store.startDay(r.endDaysAhead + 1));
+            m.put("createTime", store.startDay(-r.startDaysAgo));
+            m.put("enterRecordID", in == null ? 0 : in.recordID);
+            m.put("coordinateX", park.coordX);
+            m.put("coordinateY", park.coordY);
+            m.put("appState", hasMap ? 4 : 0); // bit 3: the park has an indoor map
+            reserved.add(m);
+        }
+        return Reply.ok().put("publishedParkingSpaceList", published).put("reservedParkingSpaceList", reserved);
     }
 
     /** params userID, type: the user's identity authentications (AppUserAuth). */

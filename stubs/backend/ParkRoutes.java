@@ -33,7 +33,7 @@ public class ParkRoutes {
 
     /** params coordX (longitude), coordY (latitude) [, userID]: list = the parks within the radius, nearest first. */
     private Reply searchNearParks(Map<String, String> p) {
-        double lng = toDouble(p.get("coordX")), lat = toDouble(p.get("coordY"));
+        double lng = Store.toDouble(p.get("coordX")), lat = Store.toDouble(p.get("coordY"));
         return Reply.ok().put("list", parksJson(store.parksNear(lng, lat, NEAR_METERS), lng, lat));
     }
 
@@ -45,7 +45,7 @@ public class ParkRoutes {
         for (Store.Park park : store.parks)
             if (park.parkName.toLowerCase(Locale.CHINA).contains(text) || park.address.toLowerCase(Locale.CHINA).contains(text))
                 found.add(park);
-        return Reply.ok().put("list", parksJson(found, toDouble(p.get("coordX")), toDouble(p.get("coordY"))));
+        return Reply.ok().put("list", parksJson(found, Store.toDouble(p.get("coordX")), Store.toDouble(p.get("coordY"))));
     }
 
     /** params parkName: DicItemList = DicItemBO k (parkID), v (name) of the parks whose name holds the text. */
@@ -120,13 +120,5 @@ public class ParkRoutes {
             list.add(m);
         }
         return list;
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
     }
 }

@@ -168,9 +168,7 @@ public class PayRoutes {
             for (Store.Bill b : store.bills)
                 if (b.userID == u.userID && (b.status == 4) == (state == 1)) list.add(0, store.billJson(b));
         }
-        int offset = Store.toInt(p.get("offset"), 0), rows = Store.toInt(p.get("rows"), 15);
-        List<Map<String, Object>> page = list.subList(Math.min(offset, list.size()), Math.min(offset + rows, list.size()));
-        return Reply.ok().put("billList", new ArrayList<>(page)).put("totalCount", list.size());
+        return Reply.ok().put("billList", Store.page(list, p)).put("totalCount", list.size());
     }
 
     /**

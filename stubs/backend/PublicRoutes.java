@@ -51,7 +51,7 @@ public class PublicRoutes {
     }
 
     private Reply nearParks(Map<String, String> p) {
-        List<Store.Park> near = store.parksNear(toDouble(p.get("coordX")), toDouble(p.get("coordY")), 1000);
+        List<Store.Park> near = store.parksNear(Store.toDouble(p.get("coordX")), Store.toDouble(p.get("coordY")), 1000);
         List<Map<String, Object>> points = new ArrayList<>();
         for (Store.Park park : near) points.add(store.parkPointJson(park));
         return Reply.ok().put("parkCount", near.size()).put("parkPoints", points);
@@ -99,13 +99,5 @@ public class PublicRoutes {
             return Reply.fail("手机号码格式不正确").put("errorType", 1);
         store.issueSmsCode(phone);
         return Reply.ok("验证码已发送");
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
     }
 }

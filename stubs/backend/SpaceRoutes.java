@@ -2,13 +2,6 @@
 // space out, the orders of reserved spaces and long rents) and the parks' indoor maps.
 package backend;
 
-import com.google.gson.TypeAdapter;
-import com.google.gson.annotations.JsonAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
@@ -20,8 +13,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 public class SpaceRoutes {
 
@@ -162,7 +153,7 @@ public class SpaceRoutes {
         if (p.get("reservationID") != null) {
             Reservation r = reservation(u, p.get("reservationID"));
             if (r == null || r.longRent != 1) return Reply.fail("没有这个长租预约");
-            Map<String, Object> m = spaceJson(space(r.parkID, r.parkingSpaceID));
+            Map<String, Object> m = spaceJson(store.space(r.parkID, r.parkingSpaceID));
             Date start = days(r.endDaysAhead);
             m.put("reservationID", r.reservationID);
             m.put("rentType", 2);
@@ -174,9 +165,9 @@ public class SpaceRoutes {
             SpaceOrder o = openOrder(u.userID, 2, r.parkID, r.parkingSpaceID, r.reservationID);
             m.put("appBill", o == null ? null : billJson(o));
             list.add(m);
-            return listReply(list);
+            return Reply.list(list);
         }
-        Store.Space s = space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
+        Store.Space s = store.space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
         if (s == null || s.userID != u.userID) return Reply.fail("没有这个车位");
         if (s.useType != 2) return Reply.fail("自有车位无需续费");
         SpaceOrder o = openOrder(u.userID, 3, s.parkID, s.parkingSpaceID, 0);
@@ -191,7 +182,7 @@ public class SpaceRoutes {
             list.add(m);
         }
         if (list.isEmpty()) return Reply.fail("该车场暂未开放续费");
-        return listReply(list);
+        return Reply.list(list);
     }
 
     /**
@@ -206,7 +197,7 @@ public class SpaceRoutes {
             o = order(u.userID, p.get("orderCode"));
             if (o == null || o.orderType != 3) return Reply.fail("没有这个续费订单");
         } else {
-            Store.Space s = space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
+            Store.Space s = store.space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
             if (s == null || s.userID != u.userID || s.useType != 2) return Reply.fail("没有这个车位");
             int rentType = Store.toInt(p.get("rentType"), 0), rentTime = Store.toInt(p.get("rentTime"), 0);
             LongRentRule rule = rule(s.parkID, rentType);
@@ -229,7 +220,7 @@ public class SpaceRoutes {
         if (u == null) return Reply.fail("用户不存在");
         SpaceOrder o = order(u.userID, p.get("orderCode"));
         if (o == null) return Reply.fail("没有这个订单");
-        Map<String, Object> space = spaceJson(space(o.parkID, o.parkingSpaceID));
+        Map<String, Object> space = spaceJson(store.space(o.parkID, o.parkingSpaceID));
         space.put("startTime", o.rentStart);
         space.put("endTime", o.rentEnd);
         return Reply.ok().put("appBill", billJson(o)).put("longRentableParkingSpace", space);
@@ -253,7 +244,7 @@ public class SpaceRoutes {
 
     /** params parkID, parkingSpaceID: how the space is rented out (rentInfo). */
     private Reply rentInfo(Map<String, String> p) {
-        Store.Space s = space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
+        Store.Space s = store.space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
         if (s == null) return Reply.fail("没有这个车位");
         return Reply.ok().put("rentInfo", rentJson(s));
     }
@@ -264,7 +255,7 @@ public class SpaceRoutes {
      * day; 2 once from startTime to endTime), startTime, endTime, timePeriod.
      */
     private Reply publishRent(Map<String, String> p) {
-        Store.Space s = space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
+        Store.Space s = store.space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
         if (s == null) return Reply.fail("没有这个车位");
         BigDecimal fee;
         try {
@@ -299,7 +290,7 @@ public class SpaceRoutes {
 
     /** params parkID, parkingSpaceID: the space is no longer rented out. */
     private Reply stopRent(Map<String, String> p) {
-        Store.Space s = space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
+        Store.Space s = store.space(Store.toInt(p.get("parkID"), 0), Store.toInt(p.get("parkingSpaceID"), 0));
         if (s == null) return Reply.fail("没有这个车位");
         if (s.state != 1) return Reply.fail("该车位未在出租");
         s.state = 0;
@@ -361,7 +352,7 @@ public class SpaceRoutes {
         if (u == null) return Reply.fail("用户不存在");
         Reservation r = reservation(u, p.get("reservationID"));
         if (r == null || r.longRent != 1) return Reply.fail("没有这个长租预约");
-        Map<String, Object> m = spaceJson(space(r.parkID, r.parkingSpaceID));
+        Map<String, Object> m = spaceJson(store.space(r.parkID, r.parkingSpaceID));
         m.put("unitFee", r.unitFee.setScale(2, RoundingMode.HALF_UP).toPlainString());
         m.put("startTime", days(-r.startDaysAgo));
         m.put("endTime", days(r.endDaysAhead));
@@ -387,38 +378,6 @@ public class SpaceRoutes {
         return payReply(o, p.get("payType"));
     }
 
-    /** A list reply: "data" is the array itself, as the app's list requests read it. */
-    private static Reply listReply(List<Map<String, Object>> list) {
-        ListReply r = new ListReply();
-        r.success = true;
-        r.items = list;
-        return r;
-    }
-
-    /** A reply whose data is an array; written by its own adapter, the envelope's other fields as Reply's. */
-    @JsonAdapter(ListReply.Writer.class)
-    static class ListReply extends Reply {
-        transient List<Map<String, Object>> items;
-
-        static class Writer extends TypeAdapter<ListReply> {
-            @Override
-            public void write(JsonWriter out, ListReply r) throws IOException {
-                out.beginObject();
-                out.name("success").value(r.success);
-                out.name("login").value(r.login != null && r.login);
-                out.name("message").value(r.message);
-                out.name("data");
-                BackendServer.GSON.toJson(r.items, List.class, out);
-                out.endObject();
-            }
-
-            @Override
-            public ListReply read(JsonReader in) {
-                throw new UnsupportedOperationException();
-            }
-        }
-    }
-
     // ---- payments ----
 
     /**
@@ -432,15 +391,7 @@ public class SpaceRoutes {
                 return Reply.ok().put("orderCode", o.orderCode).put("alipayRequestString",
                         "out_trade_no=\"" + o.orderCode + "\"&subject=\"车位费用\"&total_fee=\"" + o.amount.toPlainString() + "\"");
             case 2:
-                Map<String, Object> wx = new LinkedHashMap<>();
-                wx.put("appID", "wx-mobilepark");
-                wx.put("mchID", "1000000001");
-                wx.put("prepayID", "wx" + o.orderCode);
-                wx.put("noncestr", Long.toHexString(o.createTime.getTime()));
-                wx.put("timestamp", String.valueOf(o.createTime.getTime() / 1000));
-                wx.put("packageValue", "Sign=WXPay");
-                wx.put("sign", Integer.toHexString((o.orderCode + o.amount).hashCode()));
-                return Reply.ok().put("orderCode", o.orderCode).put("wxPay", wx);
+                return Reply.ok().put("orderCode", o.orderCode).put("wxPay", store.wxPayJson(o.orderCode));
             case 3:
                 Reply r = Reply.fail("翼支付未完成支付");
                 r.put("orderCode", o.orderCode);
@@ -520,7 +471,7 @@ public class SpaceRoutes {
         java.util.Arrays.fill(px, 0xE6E6E6);
         fill(px, m.width, 0, m.height / 2 - 20, m.width, 40, 0xBBBBBB);
         for (MapPoint s : m.points) fill(px, m.width, s.x - 12, s.y - 20, 24, 40, 0x6FA8DC);
-        return png(px, m.width, m.height);
+        return ImageRoutes.png(px, m.width, m.height);
     }
 
     private static void fill(int[] px, int w, int x0, int y0, int fw, int fh, int rgb) {
@@ -529,52 +480,7 @@ public class SpaceRoutes {
             for (int x = Math.max(0, x0); x < Math.min(w, x0 + fw); x++) px[y * w + x] = rgb;
     }
 
-    private static byte[] png(int[] px, int w, int h) {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                int c = px[y * w + x];
-                raw.write(c >> 16 & 0xFF);
-                raw.write(c >> 8 & 0xFF);
-                raw.write(c & 0xFF);
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
-        chunk(out, "IHDR", new byte[]{(byte) (w >> 24), (byte) (w >> 16), (byte) (w >> 8), (byte) w,
-                (byte) (h >> 24), (byte) (h >> 16), (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        int n = data.length;
-        out.write(new byte[]{(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n}, 0, 4);
-        out.write(t, 0, 4);
-        out.write(data, 0, n);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        long v = crc.getValue();
-        out.write(new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v}, 0, 4);
-    }
-
     // ---- state ----
-
-    private Store.Space space(int parkID, int spaceID) {
-        for (Store.Space s : store.spaces)
-            if (s.parkID == parkID && s.parkingSpaceID == spaceID) return s;
-        return null;
-    }
 
     private Reservation reservation(Store.User u, String id) {
         int rid = Store.toInt(id, 0);
@@ -680,7 +586,7 @@ public class SpaceRoutes {
 
     /** ParkingSpaceOrder. */
     private Map<String, Object> orderJson(SpaceOrder o) {
-        Map<String, Object> m = spaceJson(space(o.parkID, o.parkingSpaceID));
+        Map<String, Object> m = spaceJson(store.space(o.parkID, o.parkingSpaceID));
         m.put("orderCode", o.orderCode);
         m.put("orderType", o.orderType);
         m.put("plate", o.plate);

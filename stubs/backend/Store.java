@@ -12,7 +12,6 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,11 +20,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 public class Store {
 
@@ -367,20 +361,6 @@ public class Store {
         return smsCodes.get(phone);
     }
 
-    /** The amounts of a user's card ticket orders, oldest first. */
-    public synchronized List<BigDecimal> ticketOrderAmounts(int userID) {
-        List<BigDecimal> list = new ArrayList<>();
-        for (TicketRoutes.TicketOrder o : ticketOrders)
-            if (o.userID == userID) list.add(o.amount);
-        return list;
-    }
-
-    /** Whether the device reported the message read. */
-    public synchronized boolean msgRead(String deviceToken, int msgID) {
-        Device d = device(deviceToken);
-        return d != null && d.readMsgIDs.contains(msgID);
-    }
-
     String issueSmsCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
@@ -427,6 +407,29 @@ public class Store {
     Park park(int parkID) {
         for (Park p : parks)
             if (p.parkID == parkID) return p;
+        return null;
+    }
+
+    Space space(int parkID, int spaceID) {
+        for (Space s : spaces)
+            if (s.parkID == parkID && s.parkingSpaceID == spaceID) return s;
+        return null;
+    }
+
+    /** The plate's short reservation (longRent 0) whose days hold today, in the park when parkID > 0. */
+    SpaceRoutes.Reservation reservationToday(String plate, int parkID) {
+        long now = System.currentTimeMillis();
+        for (SpaceRoutes.Reservation r : reservations)
+            if (r.longRent == 0 && r.plate.equalsIgnoreCase(plate) && (parkID <= 0 || r.parkID == parkID)
+                    && startDay(-r.startDaysAgo).getTime() <= now && now < startDay(r.endDaysAhead + 1).getTime())
+                return r;
+        return null;
+    }
+
+    /** The plate's bill for a stay it left without paying (status 2), in the park when parkID > 0. */
+    Bill leftUnpaidBill(String plate, int parkID) {
+        for (Bill b : bills)
+            if (b.status == 2 && plate.equalsIgnoreCase(b.ps1) && (parkID <= 0 || b.parkID == parkID)) return b;
         return null;
     }
 
@@ -569,6 +572,21 @@ public class Store {
         }
     }
 
+    static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** The rows from offset (default 0), at most rows of them (default 15). */
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
+        int from = Math.min(Math.max(0, toInt(p.get("offset"), 0)), list.size());
+        int rows = Math.max(0, toInt(p.get("rows"), 15));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + rows)));
+    }
+
     /** Midnight of the day the server started, plus days. */
     Date startDay(int days) {
         Calendar c = Calendar.getInstance();
@@ -670,6 +688,18 @@ public class Store {
         return m;
     }
 
+    /** WeChat's pay parameters (WeiXinPayBO) for an order, from the merchant account. */
+    Map<String, Object> wxPayJson(String orderCode) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("appID", payAccount.wxAppID);
+        m.put("mchID", payAccount.wxMchID);
+        m.put("prepayID", "wx" + orderCode);
+        m.put("noncestr", Long.toHexString(random.nextLong()));
+        m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        m.put("packageValue", "Sign=WXPay");
+        return m;
+    }
+
     /** AppVisitorHistory with its AppVisitorRecord (stayDuration in ms). */
     Map<String, Object> visitorJson(Visitor v) {
         List<Map<String, Object>> records = new ArrayList<>();
@@ -707,6 +737,7 @@ public class Store {
         m.put("ps1", b.ps1);
         m.put("parkID", b.parkID);
         m.put("parkName", p.parkName);
+        m.put("isRoadside", p.isRoadside);
         m.put("recordID", b.recordID);
         m.put("type", b.type);
         m.put("status", b.status);
@@ -793,51 +824,8 @@ public class Store {
         return null;
     }
 
-    boolean hasCar(int userID, String plate) {
-        for (Car c : carsOf(userID))
-            if (c.plateNo.equalsIgnoreCase(plate)) return true;
-        return false;
-    }
-
     Date validTime(Coupon c) {
         return new Date(started.getTime() + c.validDaysAhead * 86400000L);
-    }
-
-    /**
-     * The text of a coupon's QR code, as a merchant prints it: Base64 of DES/CBC/PKCS5 (key and IV
-     * "PelraQR1", the app's util.DES key) over the UTF-8 JSON {couponID, parkID, appUserID, unique}.
-     */
-    public synchronized String couponQr(int issueID) {
-        Coupon c = coupon(issueID);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("couponID", c.eleDiscountID);
-        m.put("parkID", c.parkID);
-        m.put("appUserID", c.issuerID);
-        m.put("unique", c.unique);
-        try {
-            byte[] key = "PelraQR1".getBytes(StandardCharsets.UTF_8);
-            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
-                    new IvParameterSpec(key));
-            return Base64.getEncoder().encodeToString(
-                    cipher.doFinal(BackendServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The URL a coupon's WeChat QR code holds; /home/getQRCodeByUrl resolves it. */
-    public synchronized String weixinCodeUrl(int issueID) {
-        return "http://weixin.qq.com/q/" + coupon(issueID).unique;
-    }
-
-    /** Who holds a coupon now (0: nobody) and for which plate. */
-    public synchronized int couponUserID(int issueID) {
-        return coupon(issueID).userID;
-    }
-
-    public synchronized String couponPlate(int issueID) {
-        return coupon(issueID).plate;
     }
 
     /** AppParkeleDiscont; while lent only giving back (bit 3) is offered. */

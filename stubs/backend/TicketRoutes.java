@@ -6,11 +6,8 @@ package backend;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class TicketRoutes {
 
@@ -19,7 +16,6 @@ public class TicketRoutes {
         String alipayPartner;
         String wxAppID;
         String wxMchID;
-        String wxKey; // signs the WeChat pay parameters
     }
 
     static class TicketOrder {
@@ -65,28 +61,8 @@ public class TicketRoutes {
             result.put("alipayRequestString", "partner=\"" + a.alipayPartner + "\"&out_trade_no=\"" + o.orderCode
                     + "\"&subject=\"卡券\"&total_fee=\"" + amount.toPlainString() + "\"");
         } else {
-            Map<String, Object> wx = new LinkedHashMap<>();
-            wx.put("appID", a.wxAppID);
-            wx.put("mchID", a.wxMchID);
-            wx.put("prepayID", "wx" + o.orderCode);
-            wx.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("packageValue", "Sign=WXPay");
-            wx.put("sign", md5("appid=" + a.wxAppID + "&noncestr=" + wx.get("noncestr") + "&package=Sign=WXPay&partnerid="
-                    + a.wxMchID + "&prepayid=" + wx.get("prepayID") + "&timestamp=" + wx.get("timestamp") + "&key=" + a.wxKey));
-            result.put("wxpay", wx);
+            result.put("wxpay", store.wxPayJson(o.orderCode));
         }
         return Reply.ok().put("getOnlinePayResult", result);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-                hex.append(String.format("%02X", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -82,9 +82,7 @@ public class VisitorRoutes {
             Store.Visitor v = store.visitors.get(i);
             if (v.userID == u.userID && !v.cancelled) list.add(store.visitorJson(v));
         }
-        int offset = Math.min(Math.max(0, Store.toInt(p.get("offset"), 0)), list.size());
-        int rows = Math.max(0, Store.toInt(p.get("rows"), 15));
-        return Reply.ok().put("appVisitors", new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + rows))));
+        return Reply.ok().put("appVisitors", Store.page(list, p));
     }
 
     /** params userID, visitorID [, parkID]: cancels the user's registration (in that park). */

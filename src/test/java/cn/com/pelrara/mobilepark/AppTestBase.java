@@ -23,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import cn.com.pelrara.mobilepark.account.MyPageActivity;
+import cn.com.pelrara.mobilepark.netaccess.ResultInfo;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
+import cn.com.pelrara.util.netutil.NetUtil;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -65,6 +68,9 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
         SysConfig.setServerURL(server.getBaseUrl());
+        // the host's network settings: requests to outside hosts (the static map renderer) go through the stand-in's proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getProxyPort()));
         // the host reports the app's process in the foreground
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
                 android.os.Process.myPid(), null);
@@ -99,6 +105,21 @@ public abstract class AppTestBase {
         waitUntil(() -> UserConfig.isLogin());
         shadowOf(app).clearNextStartedActivities();
         return home.pause().resume().get();
+    }
+
+    /**
+     * The stand-in's reply to a request the app's way (NetUtil)
+     */
+    protected ResultInfo request(String url, Map<String, String> params) throws Exception {
+        ResultInfo[] got = new ResultInfo[1];
+        NetUtil.request(app, url, params, new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                got[0] = result;
+            }
+        }, null, null);
+        waitUntil(() -> got[0] != null);
+        return got[0];
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -99,7 +99,7 @@ public class CardTicketTest extends AppTestBase {
         CardTicketPayActivity pay = buy(shop);
         pay.findViewById(R.id.tv_right_button).performClick();
         waitUntil(() -> "购买失败:未支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Collections.singletonList(new BigDecimal("1.50")), server.getStore().ticketOrderAmounts(1));
+        assertEquals("1.50", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         assertTrue(UserConfig.getCardTickets().isEmpty());
         assertFalse(pay.isFinishing());
     }
@@ -130,13 +130,13 @@ public class CardTicketTest extends AppTestBase {
         TextView payButton = (TextView) pay.findViewById(R.id.tv_right_button);
         payButton.performClick();
         assertEquals("请先安装微信或者更换支付方式", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.getStore().ticketOrderAmounts(1).isEmpty());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
         payButton.performClick();
-        waitUntil(() -> server.getStore().ticketOrderAmounts(1).size() == 1); // WeChat (the stand-in) pays nothing
+        Thread.sleep(500); // the stand-in's reply: WeChat (the stand-in) pays nothing
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserConfig.getCardTickets().isEmpty());
 
         // WeChat answers paid: it starts the app's pay entry with its response

@@ -15,8 +15,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import backend.Store;
-
+import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
 import cn.com.pelrara.mobilepark.card.CardUseHistoryActivity;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
@@ -25,6 +24,7 @@ import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponGiveActivity;
 import cn.com.pelrara.mobilepark.coupon.NewCouponDetailActivity;
 import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
+import cn.com.pelrara.util.netutil.NetUrl;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -42,7 +42,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -60,13 +62,12 @@ public class CouponTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity home = logIn("13800000001", "123456");
         home.findViewById(R.id.ll_home_scan).performClick();
-        scan(home, store().couponQr(103));
+        scan(home, couponQr("GM31A002")); // coupon 103, nobody's yet
 
         AlertDialog plates = nextDialog(null);
         shadowOf(plates).clickOnItem(1);
         waitUntil(() -> "领取停车券申请成功。".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, store().couponUserID(103));
-        assertEquals("京B67890", store().couponPlate(103));
+        assertEquals("京B67890", heldPlate(1, 103));
     }
 
     @Test
@@ -82,10 +83,10 @@ public class CouponTest extends AppTestBase {
         coupons.findViewById(R.id.tv_coupon_no_use).performClick();
 
         coupons.findViewById(R.id.iv_title_right).performClick();
-        scan(coupons, store().weixinCodeUrl(104));
+        scan(coupons, "http://weixin.qq.com/q/ZG33C001"); // coupon 104's WeChat code
         shadowOf(nextDialog(null)).clickOnItem(0);
         waitUntil(() -> rowTexts(unused).contains("1小时免费停车券"));
-        assertEquals("京A12345", store().couponPlate(104));
+        assertEquals("京A12345", heldPlate(1, 104));
     }
 
     @Test
@@ -99,14 +100,14 @@ public class CouponTest extends AppTestBase {
         // 京A12345 is parked in the coupon's park: the user confirms
         nextDialog(plates).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(detail::isFinishing);
-        assertEquals("京B67890", store().couponPlate(101));
+        assertEquals("京B67890", heldPlate(1, 101));
 
         detail = openDetail("2小时免费停车券");
         operations(detail);
         clickRow((ListView) detail.findViewById(R.id.lv_coupon_operate), "转借");
         giveTo(detail, "13800000002");
         assertEquals("转借成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, store().couponUserID(101));
+        assertEquals("沪A11111", heldPlate(2, 101));
 
         UserConfig.setLogin(false); // user 1 logs out
         logIn("13800000002", "654321");
@@ -114,8 +115,7 @@ public class CouponTest extends AppTestBase {
         assertEquals(asList("归还", "更换车牌"), operations(detail));
         clickRow((ListView) detail.findViewById(R.id.lv_coupon_operate), "归还");
         waitUntil(() -> "归还成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, store().couponUserID(101));
-        assertEquals("京B67890", store().couponPlate(101));
+        assertEquals("京B67890", heldPlate(1, 101));
     }
 
     @Test
@@ -135,8 +135,7 @@ public class CouponTest extends AppTestBase {
         give.findViewById(R.id.btn_submit).performClick();
         waitUntil(give::isFinishing);
         assertEquals("转赠成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, store().couponUserID(101));
-        assertEquals("", store().couponPlate(101)); // the new holder has no car yet
+        assertEquals("", heldPlate(3, 101)); // the new holder has no car yet
     }
 
     @Test
@@ -153,10 +152,10 @@ public class CouponTest extends AppTestBase {
         assertEquals("扫描的二维码不包含停车券信息!", ShadowToast.getTextOfLatestToast());
 
         home.findViewById(R.id.ll_home_scan).performClick();
-        scan(home, store().couponQr(101)); // user 1 holds it already
+        scan(home, couponQr("GM31A001")); // coupon 101: user 1 holds it already
         shadowOf(nextDialog(null)).clickOnItem(1);
         waitUntil(() -> "领取停车券申请失败。".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("京A12345", store().couponPlate(101));
+        assertEquals("京A12345", heldPlate(1, 101));
     }
 
     @Test
@@ -175,8 +174,23 @@ public class CouponTest extends AppTestBase {
                 "100积分")));
     }
 
-    private Store store() {
-        return server.getStore();
+    /**
+     * The plate of the coupon in the user's hands, as the stand-in answers (null: the user does not hold it)
+     */
+    @SuppressWarnings("unchecked")
+    private String heldPlate(int userID, int issueID) throws Exception {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userID", "" + userID);
+        params.put("issueID", "" + issueID);
+        List<AppParkeleDiscont> held = (List<AppParkeleDiscont>) request(NetUrl.getCouponInfoURL(), params).getData().get("couponList");
+        return held.isEmpty() ? null : held.get(0).getPlate();
+    }
+
+    /**
+     * The QR code a merchant prints on a 2-hour coupon of 国贸中心 (kind 31) that user 3 hands out
+     */
+    private static String couponQr(String unique) throws Exception {
+        return encrypt("{\"couponID\":31,\"parkID\":1,\"appUserID\":3,\"unique\":\"" + unique + "\"}");
     }
 
     /**

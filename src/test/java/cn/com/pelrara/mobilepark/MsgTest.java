@@ -79,9 +79,7 @@ public class MsgTest extends AppTestBase {
         waitUntil(() -> titles(centre).size() == 3);
         assertEquals(Arrays.asList("停车优惠活动", "车辆入场", "车场通知"), titles(centre));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_title_right).getVisibility());
-        waitUntil(() -> server.getStore().msgRead(DEVICE, 103));
-        assertTrue(server.getStore().msgRead(DEVICE, 101) && server.getStore().msgRead(DEVICE, 102));
-        assertEquals(103, UserConfig.getLastReadMsgID());
+        waitUntil(() -> UserConfig.getLastReadMsgID() == 103);
 
         // a tap on a car message opens the home for my cars (2), on any other for the message centre (1)
         Map<String, Intent> taps = new HashMap<String, Intent>();

@@ -50,6 +50,14 @@ import java.util.List;
  */
 public class MyPageTest extends AppTestBase {
 
+    @Test
+    public void homeShowsTheHeadPictureTheServerKeeps() throws Exception {
+        Activity home = logIn("13800000001", "123456");
+        waitUntil(() -> home.findViewById(R.id.iv_mengcheng).getVisibility() == View.VISIBLE); // blurred from the picture
+        Bitmap head = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.iv_home_head_pic)).getDrawable()).getBitmap();
+        assertEquals(100, head.getWidth()); // the stand-in's 200-pixel picture, halved for the 100dp view
+    }
+
 
     @Test
     public void personalCentreShowsTheUserAndTheServersEntriesThatHaveAScreen() throws Exception {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.mobilepark.confusion.TimerTickRunnable;
@@ -18,6 +20,7 @@ import cn.com.pelrara.mobilepark.receiver.LocationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -74,6 +77,19 @@ public class NewHomeTest extends AppTestBase {
         waitUntil(() -> NewHomeFragment2.getParkedMinutes(fragment) == 96);
         new TimerTickRunnable(timer).run();
         assertEquals("1小时36分钟", stay.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tile's pixels
+    public void mapTileShowsTheStaticMapAroundTheLeaves() throws Exception {
+        NewHomeActivity home = openHome();
+        final ImageView map = home.findViewById(R.id.img_baiduMap);
+        // where the leaves' mask is clear, the map the renderer's stand-in drew (one colour) shows
+        waitUntil(() -> {
+            runStartedServices();
+            return map.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) map.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFE8E2D0;
+        });
     }
 
     @Test

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,6 +130,17 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void carCardOfACarThatLeftUnpaidShowsItsBill() throws Exception {
+        Activity home = logIn("13800000004", "444444");
+        TextView plate = (TextView) home.findViewById(R.id.tv_car_plate);
+        waitUntil(() -> "京E24680".equals(plate.getText().toString()));
+        plate.performClick(); // the next car: 京E13579 left 东方广场 2 hours after it came, unpaid
+        waitUntil(() -> "待支付：12.00元".equals(text(home, R.id.tv_car_amount)));
+        assertEquals("京E13579", plate.getText().toString());
+        assertEquals("已离场", text(home, R.id.tv_car_stay));
+    }
+
+    @Test
     public void myBillsTabsOpenTheDetailAndTheEntryPhoto() throws Exception {
         Activity bills = openEntry(openMyPage("13800000002", "654321"), "我的账单", OrderListActivity.class);
         View root = bills.getWindow().getDecorView();
@@ -143,6 +156,8 @@ public class PayTest extends AppTestBase {
         assertEquals(CarViewDragActivity.class.getName(), photo.getComponent().getClassName());
         Activity view = Robolectric.buildActivity(CarViewDragActivity.class, photo).setup().get();
         assertFalse(view.isFinishing());
+        ImageView car = (ImageView) view.findViewById(R.id.ivCar); // the roadside bill's photo, from the stand-in
+        waitUntil(() -> car.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) car.getDrawable()).getBitmap().getWidth() == 640);
 
         bills.findViewById(R.id.ll_order_unpay).performClick();
         waitUntil(() -> visibleTexts(root).contains("已选0笔"));
@@ -219,18 +234,6 @@ public class PayTest extends AppTestBase {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private ResultInfo request(String url, Map<String, String> params) throws Exception {
-        ResultInfo[] got = new ResultInfo[1];
-        NetUtil.request(app, url, params, new NetUtil.NetListenerR() {
-            @Override
-            public void onResponse(ResultInfo result) {
-                got[0] = result;
-            }
-        }, null, null);
-        waitUntil(() -> got[0] != null);
-        return got[0];
     }
 
     @SuppressWarnings("unchecked")

@@ -61,6 +61,23 @@ import java.util.Map;
 public class SpaceTest extends AppTestBase {
 
     @Test
+    public void spaceCardCountsThePublishedAndTheReservedSpaces() throws Exception {
+        TextView info = (TextView) logIn("13800000001", "123456").findViewById(R.id.tv_parkspace_info);
+        waitUntil(() -> "发布1个 预约2个".equals(info.getText().toString()));
+    }
+
+    @Test
+    public void carCardOfACarOnTodaysReservedSpaceOpensTheSpacePayment() throws Exception {
+        Activity home = logIn("13800000004", "444444"); // 京E24680 is in 国贸中心 on B2-018, reserved for today
+        TextView amount = (TextView) home.findViewById(R.id.tv_car_amount);
+        waitUntil(() -> "停车费：5.00元".equals(amount.getText().toString()));
+        amount.performClick();
+        ParkingSpacePayActivity pay = start(ParkingSpacePayActivity.class);
+        assertTrue(visibleTexts(pay.getWindow().getDecorView()).containsAll(
+                Arrays.asList("B2-018", "京E24680", "5.00元/小时", "应付：5.00元")));
+    }
+
+    @Test
     public void spaceCardOpensMySpacesWithTermAndRentInfo() throws Exception {
         MyParkSpaceActivity spaces = openMySpaces();
         String validTo = new SimpleDateFormat("yyyy年MM月dd日").format(days(20));

@@ -22,6 +22,7 @@ public class AppBill implements Serializable {
     private int type;
     private String parkName;
     private int recordID;
+    private int isRoadside;
 
     public String getAppBillCode() {
         return appBillCode;
@@ -77,5 +78,9 @@ public class AppBill implements Serializable {
 
     public int getRecordID() {
         return recordID;
+    }
+
+    public int getIsRoadside() {
+        return isRoadside;
     }
 }

@@ -2372,7 +2372,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
         }  
         @Override  
         protected void onPostExecute(Drawable baidumap) {
-        	if (baidumap != null) mergeMapOverlay(baidumap);
+        	mergeMapOverlay(baidumap);
 			composeMapImage();  
         }
 	}

@@ -349,6 +349,7 @@ public class OrderListActivity extends BaseActivity {
                 public void onClick(View v) {
                     CarViewBO bo = new CarViewBO();
                     bo.setImgUrl(StringUtil.getImageLoadURL(bill.getRecordID(), bill.getParkID()));
+                    bo.setIsRoadside(bill.getIsRoadside());
                     startActivity(new Intent(OrderListActivity.this, CarViewDragActivity.class).putExtra(Constant.KEY_CAR_VIEW_BO, bo));
                 }
             });
