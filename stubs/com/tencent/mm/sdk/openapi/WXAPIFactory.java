@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK's API factory, which no registry serves: billing that pays nothing
-// (sendReq sends no request and answers false). handleIntent hands the pay response in the extras
-// of the intent WeChat starts the app's WXPayEntryActivity with to the handler.
+// (sendReq sends no request and answers false). handleIntent hands the pay response that the intent
+// WeChat starts the app's WXPayEntryActivity with carries (extras "errCode" and "extData") to the handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -27,11 +27,12 @@ public class WXAPIFactory {
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 Bundle extras = intent == null ? null : intent.getExtras();
-                if (extras == null || extras.getInt("_wxapi_command_type") != 5) { // not a pay response
+                if (extras == null || !extras.containsKey("errCode")) { // not a pay response
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.fromBundle(extras);
+                resp.errCode = extras.getInt("errCode");
+                resp.extData = extras.getString("extData");
                 handler.onResp(resp);
                 return true;
             }

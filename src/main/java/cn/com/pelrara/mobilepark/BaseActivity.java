@@ -105,8 +105,12 @@ public class BaseActivity extends FragmentActivity {
         titleBar().setRightIcon(drawableRes, listener);
     }
 
+    /**
+     * 标题栏右侧的按钮：图标按钮和文字按钮一起显示或隐藏
+     */
     public void setBtnRightVisible(int visibility) {
         titleBar().setRightIconVisible(visibility);
+        titleBar().setRightTextVisible(visibility);
     }
 
     /**

@@ -291,7 +291,7 @@ public class PelraraApplication extends Application {
     }
 
     /**
-     * 用手机号和密码登录；成功时保存登录状态、用户（含车辆）、密码和服务器给的appToken
+     * 用手机号和密码登录；成功时保存登录状态、用户（含车辆）和密码
      */
     public void login(String phone, final String password, final NetUtil.NetListenerR listener,
                       NetUtil.NetListenerError errorListener) {
@@ -307,7 +307,6 @@ public class PelraraApplication extends Application {
                     UserConfig.setUser(login.data.appUser);
                     UserConfig.setUserID(login.data.appUser.getUserID());
                     UserConfig.setPassword(password);
-                    UserConfig.setAppToken(login.data.appToken);
                     UserConfig.setRememberPassword(true);
                     UserConfig.setLogin(true);
                     sendBroadcast(new Intent(Constant.BROADCAST_LOGIN_SUCCESS).setPackage(getPackageName()));
@@ -327,7 +326,7 @@ public class PelraraApplication extends Application {
     }
 
     /**
-     * 已登录时重新登录，取得服务器的新会话（appToken，Cookie由HttpClientUtil保持）
+     * 已登录时重新登录，取得服务器的新会话（Cookie由HttpClientUtil保持）
      */
     public static void updateSessionId(Context context) {
         if (UserConfig.isLogin()) {

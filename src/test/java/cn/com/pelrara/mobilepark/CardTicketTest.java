@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -24,7 +23,6 @@ import cn.com.pelrara.mobilepark.coupon.NewCouponDetailActivity;
 import cn.com.pelrara.mobilepark.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +46,7 @@ public class CardTicketTest extends AppTestBase {
     }
 
     @Test
-    public void myTicketsShowTheBoughtOnesByTabAndOpenTheShop() throws Exception {
+    public void myTicketsShowTheBoughtOnesByTabWithTheStoreButtonHidden() throws Exception {
         Activity page = openMyPage();
         UserConfig.saveCardTickets(Arrays.asList(ticket("8折券", 1), ticket("优惠3元", 2)));
         MyCardTicketActivity mine = openEntry(page, "卡券", MyCardTicketActivity.class);
@@ -59,11 +57,7 @@ public class CardTicketTest extends AppTestBase {
         assertTrue(rowTexts(list).contains("优惠3元"));
         assertFalse(rowTexts(list).contains("8折券"));
 
-        TextView shop = (TextView) mine.findViewById(R.id.tv_title_right);
-        assertEquals(View.VISIBLE, shop.getVisibility());
-        assertEquals("卡券商城", shop.getText().toString());
-        shop.performClick();
-        assertEquals(CardTicketMarketActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_title_right).getVisibility());
     }
 
     @Test
@@ -140,12 +134,8 @@ public class CardTicketTest extends AppTestBase {
         assertTrue(UserConfig.getCardTickets().isEmpty());
 
         // WeChat answers paid: it starts the app's pay entry with its response
-        PayResp paid = new PayResp();
-        paid.errCode = 0;
-        paid.extData = "buy#T00000001";
-        Bundle extras = new Bundle();
-        paid.toBundle(extras);
-        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(extras)).setup();
+        Intent paid = new Intent().putExtra("errCode", 0).putExtra("extData", "buy#T00000001");
+        Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup();
         waitUntil(() -> "购买成功".equals(payButton.getText().toString()));
         assertEquals(Collections.singletonList("10元封顶"), names(UserConfig.getCardTickets()));
     }
@@ -158,11 +148,10 @@ public class CardTicketTest extends AppTestBase {
     }
 
     /**
-     * My card tickets' title-bar button: the ticket shop
+     * The ticket shop, started directly: my card tickets keep its button hidden
      */
     private CardTicketMarketActivity openShop(MyCardTicketActivity mine) {
-        mine.findViewById(R.id.tv_title_right).performClick();
-        return Robolectric.buildActivity(CardTicketMarketActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CardTicketMarketActivity.class).setup().get();
     }
 
     /**

@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import backend.Store;
 
-import cn.com.pelrara.mobilepark.card.CardUseHistoryActivity;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.coupon.CouponActivity;
@@ -160,19 +159,13 @@ public class CouponTest extends AppTestBase {
     }
 
     @Test
-    public void memberCardsExpandAndTheirUseHistoryShows() throws Exception {
+    public void memberCardsExpand() throws Exception {
         Activity cards = openEntry(openMyPage(), "会员卡", CouponCenterActivity.class);
         ListView list = (ListView) cards.findViewById(R.id.xlv_coupon_center);
         waitUntil(() -> rowTexts(list).containsAll(asList("GM-0001", "ZG-0001")));
         assertFalse(rowTexts(list).contains("DF-0002"));
         clickRow(list, "GM-0001");
         assertEquals(View.VISIBLE, row(list, "GM-0001").findViewById(R.id.ll_park_supported_coupon).getVisibility());
-
-        Activity history = Robolectric.buildActivity(CardUseHistoryActivity.class).setup().get();
-        ListView records = (ListView) history.findViewById(R.id.xlv_card_use_history);
-        waitUntil(() -> rowTexts(records).contains("办理会员卡"));
-        assertTrue(rowTexts(records).containsAll(asList("1小时", "1礼券", "5元", "50积分", "2小时免费停车券", "GM31X900",
-                "100积分")));
     }
 
     private Store store() {

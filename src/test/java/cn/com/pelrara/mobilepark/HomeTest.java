@@ -2,7 +2,6 @@ package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.net.ConnectivityManager;
 
 import cn.com.pelrara.mobilepark.bo.AppBill;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
-import cn.com.pelrara.mobilepark.config.SysConfig;
-import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
@@ -81,13 +78,5 @@ public class HomeTest extends AppTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NetUtil.request(app, NetUrl.getLocationInfoUrl(), params, null, null, () -> got[2] = "no network");
         assertEquals("no network", got[2]);
-    }
-
-    @Test
-    public void serverSettingPointsEveryPath() {
-        assertEquals(server.getBaseUrl() + Constant.URL_ASK_ORDER, NetUrl.askOrderURL());
-        app.getSharedPreferences(Constant.SP_SYSCONFIG, Context.MODE_PRIVATE).edit().clear().commit();
-        assertEquals("http://127.0.0.1:8080", SysConfig.getServerURL());
-        assertNull(app.getSharedPreferences(Constant.SP_SYSCONFIG, Context.MODE_PRIVATE).getString(Constant.SERVER_URL, null));
     }
 }

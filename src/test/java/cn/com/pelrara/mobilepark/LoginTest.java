@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -83,18 +86,22 @@ public class LoginTest extends AppTestBase {
     @Test
     public void storedCredentialsLogInAgainUntilTheServerRefusesThem() throws Exception {
         Activity home = logIn("13800000002", "654321");
-        String token = UserConfig.getAppToken();
+        String session = sessionCookie();
         PelraraApplication.getInstance().autoLogin(true, home);
-        waitUntil(() -> !token.equals(UserConfig.getAppToken()));
-        String renewed = UserConfig.getAppToken();
+        waitUntil(() -> !session.equals(sessionCookie()));
+        String renewed = sessionCookie();
         PelraraApplication.updateSessionId(home);
-        waitUntil(() -> !renewed.equals(UserConfig.getAppToken()));
+        waitUntil(() -> !renewed.equals(sessionCookie()));
         assertTrue(UserConfig.isLogin());
 
         UserConfig.setPassword("000000"); // changed on another device
         PelraraApplication.getInstance().autoLogin(true, home);
         waitUntil(() -> !UserConfig.isLogin());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String sessionCookie() {
+        return ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().toString();
     }
 
     @Test

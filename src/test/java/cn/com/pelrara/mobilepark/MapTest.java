@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.mobilepark.bo.Park;
 import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.home.HomeActivity;
 import cn.com.pelrara.mobilepark.home.MapActivity;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
 import cn.com.pelrara.mobilepark.park.ParkDetailInforActivity;
@@ -106,8 +107,8 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void favouriteListRemovesAPark() throws Exception {
-        home(true);
-        Activity favorites = Robolectric.buildActivity(ParkFavoriteActivity.class).setup().get();
+        givePosition(39.9045, 116.4080, "北京市", "东城区");
+        Activity favorites = openEntry(openMyPage(), "收藏的车场", ParkFavoriteActivity.class);
         ListView list = list(favorites, R.id.lv_favorite);
         waitUntil(() -> list.getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cancel_favorite).performClick();
@@ -118,7 +119,9 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void favouritesNeedALogIn() throws Exception {
-        Activity favorites = Robolectric.buildActivity(ParkFavoriteActivity.class).setup().get();
+        // the G2 home's side menu opens the favourites whether logged in or not
+        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.rl_l_park_favorite).performClick();
+        Activity favorites = open(ParkFavoriteActivity.class);
         assertTrue(favorites.isFinishing());
         Intent toLogin = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());

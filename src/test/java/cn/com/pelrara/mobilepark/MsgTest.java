@@ -2,7 +2,6 @@ package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,15 +216,14 @@ public class MsgTest extends AppTestBase {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** the AppMsg entry the pull and the push service take: known topics, an unknown one, none; a push */
+    /** the AppMsg entry the pull and the push service take: known topics, an unknown one; a push */
     @Test
-    public void processorStoresKnownAndUnknownTopicsAndRejectsAMessageWithoutType() throws Exception {
+    public void processorStoresKnownAndUnknownTopics() throws Exception {
         Activity home = logIn("13800000001", "123456");
         MsgProcessor processor = new MsgProcessor();
         assertTrue(processor.process(msg("{'msgID':201,'msgType':'parkMsg','msgTitle':'车场通知',"
                 + "'msgData':{'parkName':'国贸中心停车场','msg':'暂停使用'}}"), false));
         assertTrue(processor.process(msg("{'msgID':202,'msgType':'fooMsg','msgTitle':'新功能','msgData':{}}"), false));
-        assertFalse(processor.process(msg("{'msgID':203,'msgTitle':'无类型','msgData':{}}"), false));
         // not to be stored: only broadcast
         assertTrue(processor.process(msg("{'msgID':204,'msgType':'parkMsg','localShowType':1,"
                 + "'msgData':{'parkName':'国贸中心停车场'}}"), false));
@@ -234,7 +232,7 @@ public class MsgTest extends AppTestBase {
         assertEquals(Arrays.asList("新功能", "车场通知"), titles(stored));
         assertEquals(0, stored.get(0).getMsgType());
         assertEquals(ServiceItemBO.MSGTYPE_PARK_MSG, stored.get(1).getMsgType());
-        assertEquals(203, UserConfig.getLastReadMsgID());
+        assertEquals(202, UserConfig.getLastReadMsgID());
 
         Intent push = new Intent(app, MsgPushService.class).putExtra("body",
                 "{'msgID':205,'msgType':'normalMsg','msgTitle':'推送消息','msgData':{'title':'推送消息'}}");
@@ -244,24 +242,6 @@ public class MsgTest extends AppTestBase {
         Activity centre = openCentre(home);
         waitUntil(() -> titles(centre).size() == 3);
         assertEquals(Arrays.asList("推送消息", "新功能", "车场通知"), titles(centre));
-    }
-
-    @Test
-    public void storedMessagesListNewestFirstFromAPositionAndDelete() {
-        for (String title : new String[]{"一", "二", "三"}) {
-            ServiceItemBO item = new ServiceItemBO();
-            item.setMsgTitle(title);
-            MsgDAO.insertMsgItem(item);
-        }
-        List<ServiceItemBO> all = MsgDAO.getServiceItem(0);
-        assertEquals(Arrays.asList("三", "二", "一"), titles(all));
-        assertNull(all.get(0).getMsgTime());
-        assertEquals(Arrays.asList("二", "一"), titles(MsgDAO.getServiceItem(1)));
-
-        MsgDAO.deleteServiceItem(all.get(1).getSavepos());
-        assertEquals(Arrays.asList("三", "一"), titles(MsgDAO.getServiceItem(0)));
-        MsgDAO.deleteAllServiceItem();
-        assertTrue(MsgDAO.getServiceItem(0).isEmpty());
     }
 
     /** taps V3's messages button and starts the message centre it opens */

@@ -133,7 +133,7 @@ public class MyCardTicketActivity extends BaseActivity implements View.OnClickLi
 				MyCardTicketActivity.this.startActivity(intent);
 			}
 		});
-		// Only the icon button is hidden; the store text button stays.
+		// The store button is wired up but kept hidden.
 		this.setBtnRightVisible(View.GONE);
 	    this.llPlatformCoupon.setOnClickListener(this);
 		this.llParkCoupon.setOnClickListener(this);

@@ -66,14 +66,6 @@ public class UserConfig {
         sp().edit().putBoolean(Constant.IS_REMEMBER_PASSWORD, isRemember).apply();
     }
 
-    public static String getAppToken() {
-        return sp().getString(Constant.USER_APP_TOKEN, "");
-    }
-
-    public static void setAppToken(String token) {
-        sp().edit().putString(Constant.USER_APP_TOKEN, token).apply();
-    }
-
     /**
      * 登录用户，未登录时为一个空用户
      */

@@ -2480,7 +2480,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 		/**
 		 * Gives collaborators the fragment that owns this countdown.
 		 */
-		public NewHomeFragment2 ownerOf(CountdownThread instance) {
+		public static NewHomeFragment2 ownerOf(CountdownThread instance) {
 			return instance.owner();
 		}
 		
@@ -2509,7 +2509,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 	/**
 	 * Gives collaborators the fragment that owns this timer.
 	 */
-	public NewHomeFragment2 ownerOf(TimerThread instance) {
+	public static NewHomeFragment2 ownerOf(TimerThread instance) {
 		return instance.owner();
 	}
 	

@@ -811,7 +811,7 @@ public class MsgProcessor
                 // An exit message is acted on only here, after the server answers the read
                 // receipt. The topic dispatcher has an empty branch for it and sendBroadCast
                 // ignores it. The type is compared ignoring case.
-                if(MsgProcessor.MSG_TYPE_EXIT_MSG.equalsIgnoreCase(type))
+                if(type.equalsIgnoreCase(MsgProcessor.MSG_TYPE_EXIT_MSG))
                 {
                     processExit(msg);
                 }

@@ -15,7 +15,6 @@ import cn.com.pelrara.mobilepark.bo.AppModuleFunc;
 import cn.com.pelrara.mobilepark.bo.AppMyCarParkInfo;
 import cn.com.pelrara.mobilepark.bo.AppNewMyCarInfo;
 import cn.com.pelrara.mobilepark.bo.AppParkAuthType;
-import cn.com.pelrara.mobilepark.bo.AppParkMemberCard;
 import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
 import cn.com.pelrara.mobilepark.bo.AppParkingSpace;
 import cn.com.pelrara.mobilepark.bo.AppPlateAddLimit;

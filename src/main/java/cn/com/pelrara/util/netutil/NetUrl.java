@@ -235,10 +235,6 @@ public class NetUrl {
         return url(Constant.URL_CHANGE_COUPON);
     }
 
-    public static String getCardExchangeLogURL() {
-        return url(Constant.URL_GET_CARD_EXCHANGE_LOG);
-    }
-
     public static String getVisitorParkList() {
         return url(Constant.URL_GET_VISITOR_PARK_LIST);
     }

@@ -17,6 +17,5 @@ public class LoginBO extends BaseBO {
 
 	public class Data {
 		public UserBO appUser;
-		public String appToken;
 	}
 }
