@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,7 +21,6 @@ import android.widget.ListView;
 import backend.Store;
 
 import cn.com.pelrara.mobilepark.config.UserConfig;
-import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.coupon.CouponActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponGiveActivity;
@@ -36,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -46,7 +46,6 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 /**
  * Parking coupons: claim by scanning, my coupons, give, lend, give back, change plate; member cards and their use
@@ -173,23 +172,21 @@ public class CouponTest extends AppTestBase {
     }
 
     /**
-     * The camera sees a QR code of the text: CaptureActivity, asked for by the screen, decodes it and the screen gets
-     * its result
+     * The camera sees a QR code of the text: CaptureActivity, asked for by the screen, asks the host's camera for a
+     * picture, decodes it and the screen gets its result
      */
     private void scan(Activity screen, String text) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, asked.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(capture).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++)
             for (int y = 0; y < 300; y++)
-                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
-        File photo = File.createTempFile("camera", ".png");
-        photo.deleteOnExit();
-        ImageIO.write(image, "png", photo);
-
-        Intent intent = new Intent(asked.intent).putExtra(Constant.KEY_PATH, photo.getPath());
-        Activity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         assertTrue(capture.isFinishing());
         shadowOf(screen).receiveResult(asked.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }

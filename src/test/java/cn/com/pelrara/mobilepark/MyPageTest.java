@@ -112,19 +112,25 @@ public class MyPageTest extends AppTestBase {
     }
 
     @Test
-    public void settingsLogOutBackToTheHomeAndThePageThenAsksForTheLogin() throws Exception {
-        SettingActivity setting = openEntry(openMyPage(), "设置", SettingActivity.class);
+    public void settingsLogOutBackToANewLoggedOutHomeThenThePageAsksForTheLogin() throws Exception {
+        Activity page = openMyPage("13800000002", "654321");
+        waitUntil(() -> home.findViewById(R.id.rl_have_unpay_bill).getVisibility() == View.VISIBLE);
+        SettingActivity setting = openEntry(page, "设置", SettingActivity.class);
         setting.findViewById(R.id.btn_logout).performClick();
         assertFalse(UserConfig.isLogin());
         assertTrue(setting.isFinishing());
         Intent toHome = shadowOf(app).getNextStartedActivity();
         assertEquals(V3HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        assertTrue((toHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Constant.BROADCAST_LOGOUT.equals(i.getAction())));
+        // the host closes the old home and starts a new one
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, toHome.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        Activity newHome = Robolectric.buildActivity(V3HomeActivity.class, toHome).setup().get();
+        assertFalse(visibleTexts(newHome.getWindow().getDecorView()).contains("沪A11111"));
+        assertEquals(View.GONE, newHome.findViewById(R.id.rl_have_unpay_bill).getVisibility());
 
-        home.findViewById(R.id.iv_home_head_pic).performClick();
-        Activity page = Robolectric.buildActivity(MyPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(page.isFinishing());
+        newHome.findViewById(R.id.iv_home_head_pic).performClick();
+        Activity again = Robolectric.buildActivity(MyPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(again.isFinishing());
         Intent toLogin = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();

@@ -10,13 +10,8 @@ import android.view.View;
 import cn.com.pelrara.mobilepark.BaseActivity;
 import cn.com.pelrara.mobilepark.R;
 import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
 import cn.com.pelrara.util.TypeConvert;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.ReaderException;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 /**
  * 扫码寻车：用相机（系统提供）拍下停车位附近柱子上的二维码，识别后广播BROADCAST_FIND_CAR_SCAN
@@ -55,7 +50,7 @@ public class Scan4FindCarActivity extends BaseActivity {
         if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
             return;
         }
-        String code = decode((Bitmap) data.getExtras().get("data"));
+        String code = CaptureActivity.decode((Bitmap) data.getExtras().get("data"));
         if (code == null) {
             showToast("未识别到二维码，请重新扫描");
             return;
@@ -66,23 +61,5 @@ public class Scan4FindCarActivity extends BaseActivity {
         intent.putExtra("parkID", getIntent().getIntExtra("parkID", TypeConvert.parseInt(FindCarUtil.getParkID(), 0)));
         sendBroadcast(intent.setPackage(getPackageName()));
         finish();
-    }
-
-    /**
-     * 图片中二维码的内容，没有时为null
-     */
-    private static String decode(Bitmap image) {
-        if (image == null) {
-            return null;
-        }
-        int width = image.getWidth(), height = image.getHeight();
-        int[] pixels = new int[width * height];
-        image.getPixels(pixels, 0, width, 0, 0, width, height);
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels)))).getText();
-        } catch (ReaderException e) {
-            return null;
-        }
     }
 }

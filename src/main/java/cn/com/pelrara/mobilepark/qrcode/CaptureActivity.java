@@ -1,61 +1,71 @@
 package cn.com.pelrara.mobilepark.qrcode;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import cn.com.pelrara.mobilepark.BaseActivity;
-import cn.com.pelrara.mobilepark.constance.Constant;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 /**
- * 扫一扫：识别相机给的图片（intent的"path"为图片文件）中的二维码，以"parserInfo"返回其内容
+ * 扫一扫：用相机（系统提供）拍下二维码，识别后以"parserInfo"返回其内容
  */
 public class CaptureActivity extends BaseActivity {
+
+    private static final int REQUEST_CAMERA = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageTitle("扫一扫");
         initGoBack();
-        String path = getIntent().getStringExtra(Constant.KEY_PATH);
-        if (path != null) {
-            String text = decode(path);
-            if (text == null) {
-                showToast("未识别到二维码");
-                return;
-            }
-            Intent data = new Intent();
-            data.putExtra("parserInfo", text);
-            setResult(RESULT_OK, data);
+        try {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        } catch (ActivityNotFoundException e) {
+            showToast("没有可用的相机");
             finish();
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CAMERA) {
+            return;
+        }
+        String text = resultCode == RESULT_OK && data != null && data.getExtras() != null
+                ? decode((Bitmap) data.getExtras().get("data")) : null;
+        if (text != null) {
+            Intent result = new Intent();
+            result.putExtra("parserInfo", text);
+            setResult(RESULT_OK, result);
+        } else if (resultCode == RESULT_OK) {
+            showToast("未识别到二维码");
+        }
+        finish();
+    }
+
     /**
-     * 图片中二维码的内容，识别不出时为null
+     * 图片中二维码的内容，没有时为null
      */
-    private String decode(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap == null) {
-                return null;
-            }
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
-            int[] pixels = new int[width * height];
-            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-            return new QRCodeReader().decode(image).getText();
-        } catch (Exception e) {
+    public static String decode(Bitmap image) {
+        if (image == null) {
+            return null;
+        }
+        int width = image.getWidth(), height = image.getHeight();
+        int[] pixels = new int[width * height];
+        image.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(width, height, pixels)))).getText();
+        } catch (ReaderException e) {
             return null;
         }
     }

@@ -45,14 +45,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * 同首页的退出登录：停止推送、清除登录状态，然后回到首页
+     * 同首页的退出登录：停止推送、清除登录状态，然后关掉原来的首页，以未登录状态重新打开首页
      */
     private void logout() {
         PelraraApplication.getInstance().stopPushService();
         UserConfig.setLogin(false);
         sendBroadcast(new Intent(Constant.BROADCAST_LOGOUT).setPackage(getPackageName()));
         Intent intent = new Intent(this, V3HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
