@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.com.pelrara.mobilepark.bo.OrderBO;
 import cn.com.pelrara.mobilepark.bo.UnpayRecord;
 import cn.com.pelrara.mobilepark.card.ChooseScoreActivity;
+import cn.com.pelrara.mobilepark.card.ChooseTicketActivity;
 import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.coupon.CouponSelectActivity;
 import cn.com.pelrara.mobilepark.netaccess.ResultInfo;
@@ -182,6 +183,19 @@ public class PayTest extends AppTestBase {
         shadowOf(pay).receiveResult(toScore.intent, Activity.RESULT_OK, shadowOf(score).getResultIntent());
         waitUntil(() -> "10.00元".equals(text(pay, R.id.tv_order_freemoney_jine)));
         assertEquals("0.00元", text(pay, R.id.tv_order_needpay_jine)); // never below nothing
+    }
+
+    @Test
+    public void aChosenCardTicketShowsInTheTicketRow() throws Exception {
+        Activity pay = payFromCarCard();
+        pay.findViewById(R.id.rl_ticket).performClick();
+        ShadowActivity.IntentForResult toTicket = shadowOf(pay).getNextStartedActivityForResult();
+        Activity ticket = Robolectric.buildActivity(ChooseTicketActivity.class, toTicket.intent).setup().get();
+        shadowOf((ListView) ticket.findViewById(R.id.xlv_ticket_rule)).performItemClick(1); // 200 points for 5 yuan
+        shadowOf(pay).receiveResult(toTicket.intent, Activity.RESULT_OK, shadowOf(ticket).getResultIntent());
+        waitUntil(() -> "5.00元".equals(text(pay, R.id.tv_order_freemoney_jine)));
+        assertEquals("已用200积分", text(pay, R.id.tv_card_ticket));
+        assertEquals("", text(pay, R.id.tv_card_rule));
     }
 
     @Test

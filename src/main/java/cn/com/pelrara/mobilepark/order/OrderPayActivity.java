@@ -106,6 +106,7 @@ public class OrderPayActivity extends BaseActivity {
     private AppUserMemberCard memberCard;
     private AppUsedCardRule usedRule;
     private double usedPoints;
+    private boolean ticketUsed;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -188,6 +189,7 @@ public class OrderPayActivity extends BaseActivity {
         } else if ((requestCode == REQUEST_SCORE || requestCode == REQUEST_TICKET) && data.hasExtra("rule")) {
             usedRule = (AppUsedCardRule) data.getSerializableExtra("rule");
             usedPoints = data.getDoubleExtra("points", 0);
+            ticketUsed = requestCode == REQUEST_TICKET;
             getBillInfo();
         }
     }
@@ -260,7 +262,9 @@ public class OrderPayActivity extends BaseActivity {
         int cardRows = memberCard == null ? View.GONE : View.VISIBLE;
         findViewById(R.id.rl_score).setVisibility(cardRows);
         findViewById(R.id.rl_ticket).setVisibility(cardRows);
-        ((TextView) findViewById(R.id.tv_card_rule)).setText(usedRule == null ? "" : String.format(Locale.CHINA, "已用%.0f积分", usedPoints));
+        String used = usedRule == null ? "" : String.format(Locale.CHINA, "已用%.0f积分", usedPoints);
+        ((TextView) findViewById(R.id.tv_card_rule)).setText(ticketUsed ? "" : used);
+        ((TextView) findViewById(R.id.tv_card_ticket)).setText(ticketUsed ? used : "");
     }
 
     static String money(double value) {
