@@ -112,6 +112,7 @@ public class CardTicketTest extends AppTestBase {
         assertEquals("购买成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("8折券"), names(UserConfig.getCardTickets()));
         waitUntil(() -> rowTexts(myList).contains("8折券")); // BUY_SUCCESS
+        assertTrue(rowTexts(myList).contains("2019-12-31\t到期"));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_no_coupon).getVisibility());
     }
 

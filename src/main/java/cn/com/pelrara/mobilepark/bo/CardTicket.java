@@ -42,6 +42,15 @@ public class CardTicket extends AppParkeleDiscont {
     }
 
     /**
+     * 有效期：文字为yyyy-MM-dd的日期（卡券列表把它印在"到期"前）
+     */
+    @Override
+    public java.sql.Date getValidTime() {
+        Date validTime = super.getValidTime();
+        return validTime == null ? null : new java.sql.Date(validTime.getTime());
+    }
+
+    /**
      * 有效期，格式yyyy-MM-dd；不是这个格式时为空
      */
     public void setValidTime(String validTime) {
