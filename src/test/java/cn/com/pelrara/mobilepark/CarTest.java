@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -125,6 +126,11 @@ public class CarTest extends AppTestBase {
         lockButton(cars, "京A12345").performClick();
         waitUntil(() -> "解锁".equals(lockButton(cars, "京A12345").getText().toString()));
         assertEquals("锁车成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the row out
+        for (int id : new int[] {R.id.btn_lock, R.id.btn_share, R.id.btn_remove}) {
+            Button button = (Button) row(cars, "京A12345").findViewById(id);
+            assertTrue(button.getHeight() >= button.getTotalPaddingTop() + button.getLayout().getHeight() + button.getTotalPaddingBottom());
+        }
         assertTrue(sent(Constant.BROADCAST_LOCKCAR_SUCCESS));
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // auto-lock is on already
 
