@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,9 +16,13 @@ import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.home.HomeActivity;
 import cn.com.pelrara.mobilepark.order.OrderPayActivity;
 import cn.com.pelrara.mobilepark.park.ParkPlateListActivity;
+import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -81,6 +86,20 @@ public class HomeFragmentTest extends AppTestBase {
         waitUntil(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(OrderPayActivity.class.getName(), pay[0].getComponent().getClassName());
         assertEquals("京A12345", ((OrderBO) pay[0].getSerializableExtra("order")).getPlate());
+    }
+
+    @Test
+    public void scanTileClaimsTheScannedCouponThroughTheHost() throws Exception {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.fl_part_1).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // the scanner's answer (CouponTest runs the scanner with the host's camera)
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("parserInfo", server.getStore().couponQr(103)));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitUntil(() -> "领取停车券申请成功。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("京B67890", server.getStore().couponPlate(103));
     }
 
     @Test

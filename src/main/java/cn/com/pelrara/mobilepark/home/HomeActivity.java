@@ -6,16 +6,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import cn.com.pelrara.mobilepark.BaseFragmentActivity;
+import cn.com.pelrara.mobilepark.BaseView;
+import cn.com.pelrara.mobilepark.PelraraApplication;
 import cn.com.pelrara.mobilepark.R;
 import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.receiver.LocationService;
 
 /**
- * 首页（HomeFragment）的宿主：启动定位服务，把HomeFragment处理的广播交给它的handleFragment
+ * 首页（HomeFragment）的宿主：启动定位服务，把HomeFragment处理的广播交给它的handleFragment，
+ * 把HomeFragment扫一扫的结果同V3首页一样交给HomeCouponPresent领取停车券
  */
-public class HomeActivity extends BaseFragmentActivity {
+public class HomeActivity extends BaseFragmentActivity implements BaseView {
 
     /**
      * HomeFragment.handleFragment处理的广播
@@ -72,6 +76,7 @@ public class HomeActivity extends BaseFragmentActivity {
             Constant.BROADCAST_MAP_DOWNLOAD_SUCCESS};
 
     private HomeFragment homeFragment;
+    private HomeCouponPresent homeCouponPresent;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -87,6 +92,8 @@ public class HomeActivity extends BaseFragmentActivity {
         setContentView(R.layout.home_host_activity);
         homeFragment = new HomeFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_home_fragment, homeFragment).commit();
+        homeCouponPresent = new HomeCouponPresent(this);
+        homeCouponPresent.initView(null, this, 0);
 
         IntentFilter filter = new IntentFilter();
         for (String action : ACTIONS) {
@@ -100,6 +107,37 @@ public class HomeActivity extends BaseFragmentActivity {
 
         // 定位服务，HomeFragment销毁时停止
         startService(new Intent(this, LocationService.class));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 二维码扫描结果（HomeFragment只为扫一扫要结果）
+        if (resultCode == RESULT_OK) {
+            homeCouponPresent.dealQRCodeInfo(data.getStringExtra("parserInfo"));
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBaseClick(View v) {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public boolean isActive() {
+        return PelraraApplication.isRunning(this);
+    }
+
+    @Override
+    public void showCover(boolean isShow) {
+    }
+
+    @Override
+    public void hideRefresh() {
     }
 
     @Override
