@@ -48,6 +48,7 @@ public class PelraraApplication extends Application {
      * 首页Activity，推送消息的广播经它发出
      */
     public Activity homeActivity;
+    private int homeActivityCount;
 
     public PushAgent mPushAgent;
 
@@ -231,9 +232,15 @@ public class PelraraApplication extends Application {
         return isHomeActivityCreated;
     }
 
+    /**
+     * 首页创建（true，首页自己）或销毁（false）时调用；退出登录重开的新首页创建在旧首页销毁之前，旧首页销毁时新首页仍然登记着
+     */
     public void setIsHomeActivityCreated(boolean isCreated, Activity activity) {
-        this.isHomeActivityCreated = isCreated;
-        this.homeActivity = activity;
+        homeActivityCount += isCreated ? 1 : -1;
+        this.isHomeActivityCreated = homeActivityCount > 0;
+        if (isCreated || homeActivityCount == 0) {
+            this.homeActivity = activity;
+        }
     }
 
     public int getMsgCount() {

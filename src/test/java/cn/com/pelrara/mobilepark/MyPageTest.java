@@ -2,6 +2,7 @@ package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,8 @@ public class MyPageTest extends AppTestBase {
         Activity newHome = Robolectric.buildActivity(V3HomeActivity.class, toHome).setup().get();
         assertFalse(visibleTexts(newHome.getWindow().getDecorView()).contains("沪A11111"));
         assertEquals(View.GONE, newHome.findViewById(R.id.rl_have_unpay_bill).getVisibility());
+        PelraraApplication.getInstance().setIsHomeActivityCreated(false, null); // the old home's onDestroy comes last
+        assertSame(newHome, PelraraApplication.getInstance().homeActivity);
 
         newHome.findViewById(R.id.iv_home_head_pic).performClick();
         Activity again = Robolectric.buildActivity(MyPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
