@@ -18,6 +18,7 @@ import cn.com.pelrara.mobilepark.receiver.LocationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -74,6 +75,21 @@ public class NewHomeTest extends AppTestBase {
         waitUntil(() -> NewHomeFragment2.getParkedMinutes(fragment) == 96);
         new TimerTickRunnable(timer).run();
         assertEquals("1小时36分钟", stay.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tilesEndInsideTheScreenAboveTheBillRowOnceTheSecondHasGrown() {
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the tiles turn in, then the second grows and all move
+        int[] row = new int[2];
+        home.findViewById(R.id.right_part_3).getLocationOnScreen(row);
+        for (int id : new int[]{R.id.fly_part1, R.id.fly_part2, R.id.fly_part3, R.id.fly_part4}) {
+            View tile = home.findViewById(id);
+            int[] at = new int[2];
+            tile.getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + tile.getWidth() <= 1080 && at[1] >= 0 && at[1] + tile.getHeight() <= row[1]);
+        }
     }
 
     @Test
