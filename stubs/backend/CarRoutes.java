@@ -28,6 +28,7 @@ public class CarRoutes {
         routes.put("/home/getCarCertificate", this::getCarCertificate);
         routes.put("/home/carCertificate", this::carCertificate);
         routes.put("/home/getParkAuthType", this::getParkAuthType);
+        routes.put("/home/getParkSpaceAuthInfo", this::getParkSpaceAuthInfo);
         routes.put("/home/v3api/userAuthApply", this::userAuthApply);
     }
 
@@ -143,6 +144,15 @@ public class CarRoutes {
     /** params parkID, type: the auth types the park offers. */
     private Reply getParkAuthType(Map<String, String> p) {
         return Reply.ok().put("parkAuthTpyeList", parkAuthTypes(Store.toInt(p.get("parkID"), 0)));
+    }
+
+    /** The space-holder (车位) auth type of every park that offers one. */
+    private Reply getParkSpaceAuthInfo(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Park park : store.parks)
+            for (Map<String, Object> t : parkAuthTypes(park.parkID))
+                if ("车位".equals(t.get("authTypeName"))) list.add(t);
+        return Reply.ok().put("parkSpaceAuthList", list);
     }
 
     private List<Map<String, Object>> parkAuthTypes(int parkID) {

@@ -1,7 +1,9 @@
 package cn.com.pelrara.mobilepark.person;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -19,6 +21,7 @@ import butterknife.ButterKnife;
 
 import cn.com.pelrara.mobilepark.BaseActivity;
 import cn.com.pelrara.mobilepark.R;
+import cn.com.pelrara.mobilepark.bo.AppParkAuthType;
 import cn.com.pelrara.mobilepark.bo.AppParkingSpace;
 import cn.com.pelrara.mobilepark.bo.AppUserParkingSpaceInfo;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
@@ -38,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 我的车位：用户的车位及有效期（可续费），各车位的出租信息（点击设置出租）；下拉刷新
+ * 我的车位：用户的车位及有效期（可续费），各车位的出租信息（点击设置出租）；下拉刷新；没有车位时可选择车场申请车位认证
  */
 public class MyParkSpaceActivity extends BaseActivity implements ListItemClickHelp {
 
@@ -84,6 +87,12 @@ public class MyParkSpaceActivity extends BaseActivity implements ListItemClickHe
             @Override
             public void onClick(View v) {
                 getParkSpace();
+            }
+        });
+        btnParkSpaceCertify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSpaceAuthParks();
             }
         });
         IntentFilter filter = new IntentFilter(Constant.BROADCAST_PARKINGSPACE_RENT_PUBLISH_CHANGE);
@@ -194,6 +203,47 @@ public class MyParkSpaceActivity extends BaseActivity implements ListItemClickHe
         }
         return fee + StringUtil.formatDate(start, Format.DATA_FORMAT_YMDHM_EN.toString()) + "至"
                 + StringUtil.formatDate(end, Format.DATA_FORMAT_YMDHM_EN.toString());
+    }
+
+    /**
+     * 车位认证：取各车场的车位认证，选择车场后打开认证申请
+     */
+    private void getSpaceAuthParks() {
+        NetUtil.request(this, NetUtil.GET, NetUrl.getParkSpaceAuthInfoURL(), userParams(), new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                List<AppParkAuthType> types = result.isSuccess()
+                        ? (List<AppParkAuthType>) result.getData().get(Constant.KEY_PARKSPACE_AUTHINFO_LIST) : null;
+                if (types == null || types.isEmpty()) {
+                    showToast(result.isSuccess() ? "暂无可申请车位认证的车场" : result.getMessage());
+                    return;
+                }
+                chooseAuthPark(types);
+            }
+        }, new NetUtil.NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                showToast(message);
+            }
+        }, null);
+    }
+
+    private void chooseAuthPark(final List<AppParkAuthType> types) {
+        String[] parkNames = new String[types.size()];
+        for (int i = 0; i < types.size(); i++) {
+            parkNames[i] = types.get(i).getParkName();
+        }
+        new AlertDialog.Builder(this, R.style.AlertDialog).setTitle("选择车场")
+                .setItems(parkNames, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(MyParkSpaceActivity.this, IdentityAuthActivity.class);
+                        intent.putExtra("authinfo", types.get(which));
+                        intent.putExtra("containAuthInfo", 3);
+                        intent.putExtra("parkName", types.get(which).getParkName());
+                        startActivity(intent);
+                    }
+                }).show();
     }
 
     private void showContent() {

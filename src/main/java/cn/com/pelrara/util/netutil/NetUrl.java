@@ -184,6 +184,10 @@ public class NetUrl {
         return url(Constant.URL_GET_USER_AUTH);
     }
 
+    public static String getParkSpaceAuthInfoURL() {
+        return url(Constant.URL_GET_PARKSPACE_AUTHINFO);
+    }
+
     /**
      * 个人中心的功能列表（funcList）。Constant中没有给它的路径，这里按BROADCAST_GET_MODULE_FORCENTER命名
      */
