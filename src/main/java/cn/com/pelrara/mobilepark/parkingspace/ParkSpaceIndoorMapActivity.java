@@ -8,8 +8,7 @@ import cn.com.pelrara.mobilepark.R;
 import cn.com.pelrara.util.StringUtil;
 
 /**
- * 场内车位导航：车辆进入预约车位所在的车场后（由导航转来），显示要去的区域和车位（regionName、parkingSpaceCode）；
- * 场内地图为示意视图
+ * 场内车位导航：车辆进入预约车位所在的车场后（由导航转来），显示要去的区域和车位（regionName、parkingSpaceCode）
  */
 public class ParkSpaceIndoorMapActivity extends BaseActivity {
 
