@@ -22,7 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 车位订单详情：按订单号（showType 1，orderCode）向服务器查询，或显示传来的账单（bill，可带预约的车位reservation）
+ * 车位订单详情：按订单号（showType 1，orderCode）向服务器查询，或显示传来的账单（bill）：带预约的车位（reservation）时
+ * 直接显示，不带时是长租的账单，按账单号查询它的车位和租期
  */
 public class ParkingSpaceOrderDetailActivity extends BaseActivity {
 
@@ -33,10 +34,12 @@ public class ParkingSpaceOrderDetailActivity extends BaseActivity {
         setPageTitle("车位订单");
         initGoBack();
         AppBill bill = (AppBill) getIntent().getSerializableExtra("bill");
-        if (bill != null) {
-            RentableParkingSpace space = (RentableParkingSpace) getIntent().getSerializableExtra("reservation");
-            show(bill.getAppBillCode(), space == null ? "" : space.getParkName(), space == null ? "" : space.getParkingSpaceCode(),
+        RentableParkingSpace space = (RentableParkingSpace) getIntent().getSerializableExtra("reservation");
+        if (bill != null && space != null) {
+            show(bill.getAppBillCode(), space.getParkName(), space.getParkingSpaceCode(),
                     bill.getPs1(), bill.getCreateTime(), null, bill.getTotal().doubleValue(), bill.getPaid().doubleValue());
+        } else if (bill != null) {
+            getLongRentBill(bill.getAppBillCode());
         } else {
             getOrder(getIntent().getStringExtra(Constant.KEY_ORDER_CODE));
         }
@@ -58,6 +61,34 @@ public class ParkingSpaceOrderDetailActivity extends BaseActivity {
                 ParkingSpaceOrder o = list.get(0);
                 show(o.getOrderCode(), o.getParkName(), o.getParkingSpaceCode(), o.getPlate(), o.getStartTime(), o.getEndTime(),
                         o.getAmount(), o.getPaid());
+            }
+        }, new NetUtil.NetListenerError() {
+            @Override
+            public void onErrorResponse(String message) {
+                showToast(message);
+            }
+        }, null);
+    }
+
+    /**
+     * 长租账单：账单和它的车位、租期（longRentableParkingSpace）
+     */
+    private void getLongRentBill(String billCode) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(Constant.KEY_USER_ID, UserConfig.getUserID() + "");
+        params.put(Constant.KEY_ORDER_CODE, billCode);
+        NetUtil.request(this, NetUtil.GET, NetUrl.getLongRentFeeInfoURL(), params, new NetUtil.NetListenerR() {
+            @Override
+            public void onResponse(ResultInfo result) {
+                if (!result.isSuccess() || !result.getData().containsKey("appBill")
+                        || !result.getData().containsKey(Constant.KEY_LONG_RENTABLE_PARKING_SPACE)) {
+                    showToast(result.isSuccess() ? "未找到该订单" : result.getMessage());
+                    return;
+                }
+                AppBill bill = (AppBill) result.getData().get("appBill");
+                RentableParkingSpace space = (RentableParkingSpace) result.getData().get(Constant.KEY_LONG_RENTABLE_PARKING_SPACE);
+                show(bill.getAppBillCode(), space.getParkName(), space.getParkingSpaceCode(), bill.getPs1(), space.getStartTime(),
+                        space.getEndTime(), bill.getTotal().doubleValue(), bill.getPaid().doubleValue());
             }
         }, new NetUtil.NetListenerError() {
             @Override
