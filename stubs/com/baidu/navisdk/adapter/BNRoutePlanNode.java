@@ -7,9 +7,9 @@ public class BNRoutePlanNode implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final double longitude;
-    private final double latitude;
-    private final String name;
+    final double longitude;
+    final double latitude;
+    final String name;
     private final String description;
     private final int coType;
 
