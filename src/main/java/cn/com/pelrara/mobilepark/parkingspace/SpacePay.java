@@ -1,7 +1,5 @@
 package cn.com.pelrara.mobilepark.parkingspace;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -10,12 +8,15 @@ import cn.com.pelrara.mobilepark.BaseActivity;
 import cn.com.pelrara.mobilepark.R;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
 import cn.com.pelrara.mobilepark.bo.WeiXinPayBO;
+import cn.com.pelrara.mobilepark.cardticket.MyAliPayHandler;
+import cn.com.pelrara.mobilepark.cardticket.MyAliPayRunnable;
+import cn.com.pelrara.mobilepark.cardticket.OnPaidListener;
 import cn.com.pelrara.mobilepark.config.UserConfig;
+import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.util.netutil.NetUtil;
 import cn.com.pelrara.util.view.CustomProgressDialog;
 
-import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 /**
  * 车位订单（续费、预约车位停车、长租）的支付：支付宝、微信、翼支付三选一（space_pay_channels），
- * 向服务器请求支付后交给支付宝或微信；翼支付没有客户端，由服务器应答支付结果
+ * 向服务器请求支付后交给支付宝（MyAliPayRunnable、MyAliPayHandler）或微信；翼支付没有客户端，由服务器应答是否已支付（finishPay）
  */
 public class SpacePay {
 
@@ -40,7 +41,6 @@ public class SpacePay {
     private final BaseActivity activity;
     private final CheckBox[] boxes;
     private final CustomProgressDialog pd;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private int payType = 1;
 
     public SpacePay(BaseActivity activity) {
@@ -97,23 +97,23 @@ public class SpacePay {
                             ? "支付请求失败" : result.getMessage());
                 } else if (payType == 1) {
                     // 未解析的键以JSON原文保存
-                    final String orderInfo = DataAccessFacade.gson.fromJson((String) data.get("alipayRequestString"), String.class);
-                    new Thread(new Runnable() {
+                    String orderInfo = DataAccessFacade.gson.fromJson((String) data.get("alipayRequestString"), String.class);
+                    new MyAliPayRunnable(activity, orderInfo, orderCode, new MyAliPayHandler(activity, new OnPaidListener() {
                         @Override
-                        public void run() {
-                            final String answer = new PayTask(activity).pay(orderInfo);
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if ("9000".equals(alipayStatus(answer))) {
-                                        listener.onPaid(orderCode);
-                                    } else {
-                                        listener.onUnpaid(orderCode, "支付未完成");
-                                    }
-                                }
-                            });
+                        public void onSuccess(Map<String, String> answer) {
+                            listener.onPaid(orderCode);
                         }
-                    }).start();
+
+                        @Override
+                        public void onFail(Map<String, String> answer) {
+                            listener.onUnpaid(orderCode, "支付未完成");
+                        }
+
+                        @Override
+                        public void onPaying(Map<String, String> answer) {
+                            listener.onUnpaid(orderCode, "支付未完成");
+                        }
+                    })).alipay();
                 } else if (payType == 2) {
                     WeiXinPayBO wxpay = (WeiXinPayBO) data.get("wxPay");
                     PayReq req = new PayReq();
@@ -130,8 +130,12 @@ public class SpacePay {
                     if (!wxApi.sendReq(req)) {
                         listener.onUnpaid(orderCode, "微信支付未完成");
                     }
-                } else {
+                } else if (Integer.valueOf(1).equals(data.get(Constant.KEY_FINISH_PAY))) {
+                    // 翼支付：服务器应答已支付（finishPay为1）才算支付成功
                     listener.onPaid(orderCode);
+                } else {
+                    listener.onUnpaid(orderCode, result.getMessage() == null || result.getMessage().isEmpty()
+                            ? "翼支付未完成支付" : result.getMessage());
                 }
             }
         }, new NetUtil.NetListenerError() {
@@ -141,18 +145,5 @@ public class SpacePay {
                 listener.onUnpaid(null, message);
             }
         }, null);
-    }
-
-    /**
-     * 支付宝的应答"resultStatus={9000};memo={..};result={..}"中的状态码
-     */
-    static String alipayStatus(String answer) {
-        String key = "resultStatus={";
-        int start = answer == null ? -1 : answer.indexOf(key);
-        if (start < 0) {
-            return "";
-        }
-        int end = answer.indexOf('}', start);
-        return end < 0 ? "" : answer.substring(start + key.length(), end);
     }
 }
