@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import cn.com.pelrara.mobilepark.parkingspace.ParkingSpacePayActivity;
 import cn.com.pelrara.mobilepark.parkingspace.RentRepeatCustomActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceOrderActivity;
+import cn.com.pelrara.mobilepark.person.IdentityAuthActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceRenewActivity;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
@@ -45,6 +47,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +69,21 @@ public class SpaceTest extends AppTestBase {
         String validTo = new SimpleDateFormat("yyyy年MM月dd日").format(days(20));
         assertTrue(visibleTexts(spaces.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "国贸中心停车场", "B2-018", validTo, "出租中", "5.00元/小时 周一、周二、周三、周四、周五 08:00-18:00")));
+    }
+
+    @Test
+    public void withoutASpaceTheCertifyButtonAppliesAsASpaceHolderOfAChosenPark() throws Exception {
+        Activity home = logIn("13800000002", "654321");
+        home.findViewById(R.id.ll_home_parkspace_part).performClick();
+        MyParkSpaceActivity spaces = start(MyParkSpaceActivity.class);
+        waitUntil(() -> spaces.findViewById(R.id.rlyNoParkSpace).isShown());
+        spaces.findViewById(R.id.btn_parkspace_certify).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        IdentityAuthActivity apply = start(IdentityAuthActivity.class);
+        assertEquals("国贸中心停车场  车位认证", text(apply, R.id.tv_identify_park));
+        apply.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> "申请已提交，请等待车场审批".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -171,6 +189,24 @@ public class SpaceTest extends AppTestBase {
         pay.findViewById(R.id.rl_wx).performClick();
         pay.findViewById(R.id.tv_long_pay).performClick();
         waitUntil(() -> "微信支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        // asked again, the month has its bill, which the message centre opens as the order's detail
+        fees[0] = null;
+        NetUtil.request(app, NetUtil.GET, NetUrl.getLongRentXuFeiUrl(), params, new TypeToken<List<LongRentFee>>() {
+        }.getType(), new NetUtil.NetListenerL() {
+            @Override
+            public <T> void onResponse(List<T> list, String message) {
+                fees[0] = (List<LongRentFee>) list;
+            }
+        }, null, null);
+        waitUntil(() -> fees[0] != null);
+        Intent bill = new Intent(app, ParkingSpaceOrderDetailActivity.class).putExtra("bill", fees[0].get(0).getAppBill());
+        Activity detail = Robolectric.buildActivity(ParkingSpaceOrderDetailActivity.class, bill).setup().get();
+        waitUntil(() -> "A1-006".equals(text(detail, R.id.tv_detail_space)));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals("东方广场停车场", text(detail, R.id.tv_detail_park));
+        assertTrue(text(detail, R.id.tv_detail_term).matches(day.format(fees[0].get(0).getRentStartTime()) + " \\d\\d:\\d\\d至"
+                + day.format(fees[0].get(0).getRentEndTime()) + " \\d\\d:\\d\\d"));
     }
 
     @Test
@@ -197,6 +233,7 @@ public class SpaceTest extends AppTestBase {
         assertEquals(BaiduGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(guide.getSerializableExtra("KEY_PLAN_NODE") instanceof BNRoutePlanNode);
         Activity guiding = Robolectric.buildActivity(BaiduGuideActivity.class, guide).setup().get();
+        assertTrue(visibleTexts(guiding.getWindow().getDecorView()).contains("导航至：目的地（116.4074, 39.9042）"));
 
         ParkingSpaceReservationMsg msg = DataAccessFacade.gson.fromJson("{\"parkID\":3000238,\"parkAppState\":2048,"
                 + "\"parkingSpaceCode\":\"C3-101\",\"regionName\":\"C\",\"plate\":\"京A12345\"}", ParkingSpaceReservationMsg.class);
