@@ -26,6 +26,7 @@ import cn.com.pelrara.mobilepark.account.MyPageActivity;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
+import cn.com.pelrara.util.netutil.NetUtil;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,11 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, and does the host's part: starts the services the app
@@ -73,7 +76,13 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // the replies still on their way reach this test's screens, not the next test's
+        Field field = NetUtil.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
