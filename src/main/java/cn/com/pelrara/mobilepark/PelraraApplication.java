@@ -48,6 +48,7 @@ public class PelraraApplication extends Application {
      * 首页Activity，推送消息的广播经它发出
      */
     public Activity homeActivity;
+    private int homeActivityCount;
 
     public PushAgent mPushAgent;
 
@@ -231,9 +232,15 @@ public class PelraraApplication extends Application {
         return isHomeActivityCreated;
     }
 
+    /**
+     * 首页创建（true，首页自己）或销毁（false）时调用；退出登录重开的新首页创建在旧首页销毁之前，旧首页销毁时新首页仍然登记着
+     */
     public void setIsHomeActivityCreated(boolean isCreated, Activity activity) {
-        this.isHomeActivityCreated = isCreated;
-        this.homeActivity = activity;
+        homeActivityCount += isCreated ? 1 : -1;
+        this.isHomeActivityCreated = homeActivityCount > 0;
+        if (isCreated || homeActivityCount == 0) {
+            this.homeActivity = activity;
+        }
     }
 
     public int getMsgCount() {
@@ -291,7 +298,7 @@ public class PelraraApplication extends Application {
     }
 
     /**
-     * 用手机号和密码登录；成功时保存登录状态、用户（含车辆）、密码和服务器给的appToken
+     * 用手机号和密码登录；成功时保存登录状态、用户（含车辆）和密码
      */
     public void login(String phone, final String password, final NetUtil.NetListenerR listener,
                       NetUtil.NetListenerError errorListener) {
@@ -307,7 +314,6 @@ public class PelraraApplication extends Application {
                     UserConfig.setUser(login.data.appUser);
                     UserConfig.setUserID(login.data.appUser.getUserID());
                     UserConfig.setPassword(password);
-                    UserConfig.setAppToken(login.data.appToken);
                     UserConfig.setRememberPassword(true);
                     UserConfig.setLogin(true);
                     sendBroadcast(new Intent(Constant.BROADCAST_LOGIN_SUCCESS).setPackage(getPackageName()));
@@ -327,7 +333,7 @@ public class PelraraApplication extends Application {
     }
 
     /**
-     * 已登录时重新登录，取得服务器的新会话（appToken，Cookie由HttpClientUtil保持）
+     * 已登录时重新登录，取得服务器的新会话（Cookie由HttpClientUtil保持）
      */
     public static void updateSessionId(Context context) {
         if (UserConfig.isLogin()) {

@@ -23,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import cn.com.pelrara.mobilepark.account.MyPageActivity;
+import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
 import cn.com.pelrara.mobilepark.netaccess.ResultInfo;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
+import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -39,12 +41,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, and does the host's part: starts the services the app
@@ -79,8 +90,21 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // the replies still on their way reach this test's screens, not the next test's
+        waitForReplies();
         server.stop();
+    }
+
+    /**
+     * Runs the main looper until the app's requests on their way have been answered and their replies handled
+     */
+    protected void waitForReplies() throws Exception {
+        Field field = NetUtil.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        waitUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -120,6 +144,35 @@ public abstract class AppTestBase {
         }, null, null);
         waitUntil(() -> got[0] != null);
         return got[0];
+    }
+
+    /**
+     * The plate of the coupon in the user's hands, as the stand-in answers (null: the user does not hold it)
+     */
+    @SuppressWarnings("unchecked")
+    protected String heldPlate(int userID, int issueID) throws Exception {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userID", "" + userID);
+        params.put("issueID", "" + issueID);
+        List<AppParkeleDiscont> held = (List<AppParkeleDiscont>) request(NetUrl.getCouponInfoURL(), params).getData().get("couponList");
+        return held.isEmpty() ? null : held.get(0).getPlate();
+    }
+
+    /**
+     * The QR code a merchant prints on a 2-hour coupon of 国贸中心 (kind 31) that user 3 hands out
+     */
+    protected static String couponQr(String unique) throws Exception {
+        return encrypt("{\"couponID\":31,\"parkID\":1,\"appUserID\":3,\"unique\":\"" + unique + "\"}");
+    }
+
+    /**
+     * A coupon QR text as the app's DES scheme makes it
+     */
+    protected static String encrypt(String json) throws Exception {
+        byte[] key = "PelraQR1".getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**

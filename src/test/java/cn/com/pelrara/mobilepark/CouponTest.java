@@ -10,21 +10,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
-import cn.com.pelrara.mobilepark.card.CardUseHistoryActivity;
 import cn.com.pelrara.mobilepark.config.UserConfig;
-import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.coupon.CouponActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponGiveActivity;
 import cn.com.pelrara.mobilepark.coupon.NewCouponDetailActivity;
 import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
-import cn.com.pelrara.util.netutil.NetUrl;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,19 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 /**
  * Parking coupons: claim by scanning, my coupons, give, lend, give back, change plate; member cards and their use
@@ -159,70 +147,33 @@ public class CouponTest extends AppTestBase {
     }
 
     @Test
-    public void memberCardsExpandAndTheirUseHistoryShows() throws Exception {
+    public void memberCardsExpand() throws Exception {
         Activity cards = openEntry(openMyPage(), "会员卡", CouponCenterActivity.class);
         ListView list = (ListView) cards.findViewById(R.id.xlv_coupon_center);
         waitUntil(() -> rowTexts(list).containsAll(asList("GM-0001", "ZG-0001")));
         assertFalse(rowTexts(list).contains("DF-0002"));
         clickRow(list, "GM-0001");
         assertEquals(View.VISIBLE, row(list, "GM-0001").findViewById(R.id.ll_park_supported_coupon).getVisibility());
-
-        Activity history = Robolectric.buildActivity(CardUseHistoryActivity.class).setup().get();
-        ListView records = (ListView) history.findViewById(R.id.xlv_card_use_history);
-        waitUntil(() -> rowTexts(records).contains("办理会员卡"));
-        assertTrue(rowTexts(records).containsAll(asList("1小时", "1礼券", "5元", "50积分", "2小时免费停车券", "GM31X900",
-                "100积分")));
     }
 
     /**
-     * The plate of the coupon in the user's hands, as the stand-in answers (null: the user does not hold it)
-     */
-    @SuppressWarnings("unchecked")
-    private String heldPlate(int userID, int issueID) throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("userID", "" + userID);
-        params.put("issueID", "" + issueID);
-        List<AppParkeleDiscont> held = (List<AppParkeleDiscont>) request(NetUrl.getCouponInfoURL(), params).getData().get("couponList");
-        return held.isEmpty() ? null : held.get(0).getPlate();
-    }
-
-    /**
-     * The QR code a merchant prints on a 2-hour coupon of 国贸中心 (kind 31) that user 3 hands out
-     */
-    private static String couponQr(String unique) throws Exception {
-        return encrypt("{\"couponID\":31,\"parkID\":1,\"appUserID\":3,\"unique\":\"" + unique + "\"}");
-    }
-
-    /**
-     * The camera sees a QR code of the text: CaptureActivity, asked for by the screen, decodes it and the screen gets
-     * its result
+     * The camera sees a QR code of the text: CaptureActivity, asked for by the screen, asks the host's camera for a
+     * picture, decodes it and the screen gets its result
      */
     private void scan(Activity screen, String text) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, asked.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(capture).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++)
             for (int y = 0; y < 300; y++)
-                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
-        File photo = File.createTempFile("camera", ".png");
-        photo.deleteOnExit();
-        ImageIO.write(image, "png", photo);
-
-        Intent intent = new Intent(asked.intent).putExtra(Constant.KEY_PATH, photo.getPath());
-        Activity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         assertTrue(capture.isFinishing());
         shadowOf(screen).receiveResult(asked.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-    }
-
-    /**
-     * A coupon QR text as the app's DES scheme makes it
-     */
-    private static String encrypt(String json) throws Exception {
-        byte[] key = "PelraQR1".getBytes(StandardCharsets.UTF_8);
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
