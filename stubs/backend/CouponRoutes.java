@@ -25,7 +25,6 @@ public class CouponRoutes {
         routes.put("/home/getCouponCarState", this::getCouponCarState);
         routes.put("/home/changeCoupons", this::changeCoupons);
         routes.put("/home/membercard/cardlist", this::cardList);
-        routes.put("/home/membercard/cardlog", this::cardLog);
     }
 
     /** params codeUrl: the coupon a WeChat QR code URL stands for (QRCodeWX, dataType 0). */
@@ -152,29 +151,5 @@ public class CouponRoutes {
             list.add(m);
         }
         return Reply.ok().put("cardList", Store.page(list, p));
-    }
-
-    /** params userID, offset, rows: uses of the user's member cards, newest first. */
-    private Reply cardLog(Map<String, String> p) {
-        Store.User u = store.user(p.get("userID"));
-        if (u == null) return Reply.fail("用户不存在");
-        List<Store.CardLog> logs = new ArrayList<>();
-        for (Store.CardLog log : store.cardLogs)
-            for (Store.MemberCard card : store.memberCards)
-                if (card.userID == u.userID && card.cardCode.equals(log.cardCode)) logs.add(log);
-        logs.sort((a, b) -> a.minutesAgo - b.minutesAgo);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.CardLog log : logs) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("ruleType", log.ruleType);
-            m.put("deductionType", log.deductionType);
-            m.put("deductionPoints", log.deductionPoints);
-            m.put("discountName", log.discountName);
-            m.put("discountCode", log.discountCode);
-            m.put("remark", log.remark);
-            m.put("useTime", store.minutesBeforeStart(log.minutesAgo));
-            list.add(m);
-        }
-        return Reply.ok().put("cardLogList", Store.page(list, p));
     }
 }

@@ -279,19 +279,6 @@ public class Store {
         String lenderPlate;
     }
 
-    /** A park member card of a user. */
-    /** One use of a member card (AppMemberCardUseRecord): ruleType 0 card operation, 1 points for a coupon, 2 for money, 3 for time. */
-    static class CardLog {
-        String cardCode;
-        int ruleType;
-        int deductionType; // 1 points, 2 tickets
-        double deductionPoints;
-        String discountName;
-        String discountCode;
-        String remark;
-        int minutesAgo; // before the server started
-    }
-
     /** A password-free payment contract: type 1 Alipay, 2 WeChat, 12 ICBC; invalid 1 while in force. */
     static class FreePassword {
         int freepasswordinfoid;
@@ -318,7 +305,6 @@ public class Store {
     List<Favorite> favorites = new ArrayList<>();
     List<Coupon> coupons = new ArrayList<>();
     List<MemberCard> memberCards = new ArrayList<>();
-    List<CardLog> cardLogs = new ArrayList<>();
     int plateLimit = 3; // the most plates a user may add
     List<ParkAuthType> parkAuthTypes = new ArrayList<>();
     List<Share> shares = new ArrayList<>();
