@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the message paths. Messages are kept per user; a device
-// token (the phone's push registration) names its user and records which messages it has read.
+// token (the phone's push registration) names its user; its read receipts are checked and answered.
 // A received-coupon message is followed up by the coupon it names.
 package backend;
 
@@ -35,14 +35,12 @@ public class MsgRoutes {
         return Reply.ok().put("msgList", list);
     }
 
-    /** params deviceToken, minID, maxID, platform: the device has read its user's messages minID..maxID. */
+    /** params deviceToken, minID, maxID, platform: the device reports its user's messages minID..maxID read. */
     private Reply read(Map<String, String> p) {
         Store.Device d = store.device(p.get("deviceToken"));
         if (d == null) return Reply.fail("设备未注册");
         Integer min = Store.toInt(p.get("minID"), null), max = Store.toInt(p.get("maxID"), null);
         if (min == null || max == null) return Reply.fail("参数错误");
-        for (Store.Message m : store.messages)
-            if (m.userID == d.userID && m.msgID >= min && m.msgID <= max) d.readMsgIDs.add(m.msgID);
         return Reply.ok();
     }
 

@@ -18,8 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
-import java.util.TreeSet;
 
 public class Store {
 
@@ -218,11 +216,10 @@ public class Store {
         String reason;
     }
 
-    /** A phone's push registration: the messages of its user reach it, and it reports which it has read. */
+    /** A phone's push registration: the messages of its user reach it. */
     static class Device {
         String deviceToken;
         int userID;
-        transient Set<Integer> readMsgIDs = new TreeSet<>();
     }
 
     /** A message to a user (the app's AppMsg): a topic (msgType) and its payload (msgData). */
