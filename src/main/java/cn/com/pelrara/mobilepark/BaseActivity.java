@@ -106,11 +106,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 标题栏右侧的按钮：图标按钮和文字按钮一起显示或隐藏
+     * 标题栏右侧的按钮：显示图标按钮；隐藏时图标按钮和文字按钮一起隐藏
      */
     public void setBtnRightVisible(int visibility) {
         titleBar().setRightIconVisible(visibility);
-        titleBar().setRightTextVisible(visibility);
+        if (visibility != View.VISIBLE) {
+            titleBar().setRightTextVisible(visibility);
+        }
     }
 
     /**

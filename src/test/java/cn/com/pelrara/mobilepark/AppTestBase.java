@@ -268,6 +268,13 @@ public abstract class AppTestBase {
      * Taps the personal centre's entry of that name and starts the screen it opens
      */
     protected <T extends Activity> T openEntry(Activity page, String name, Class<T> screen) {
+        return Robolectric.buildActivity(screen, tapEntry(page, name, screen)).setup().get();
+    }
+
+    /**
+     * Taps the personal centre's entry of that name: the intent of the screen it opens
+     */
+    protected Intent tapEntry(Activity page, String name, Class<? extends Activity> screen) {
         LinearLayout list = (LinearLayout) page.findViewById(R.id.ll_my_func_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i)).getText().toString())) {
@@ -276,6 +283,6 @@ public abstract class AppTestBase {
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next;
     }
 }

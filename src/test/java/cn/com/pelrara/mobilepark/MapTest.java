@@ -44,14 +44,14 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void nearbyCardListsTheParksAroundThePosition() throws Exception {
-        Activity map = nearbyParks(home(false));
+        Activity map = nearbyParks(home());
         assertEquals(Arrays.asList("国贸中心停车场", "东方广场停车场"), names(map, R.id.lv_parks));
         assertTrue(visibleTexts(map.findViewById(R.id.lv_parks)).contains("东方广场停车场"));
     }
 
     @Test
     public void destinationSearchListsTheMatchingParks() throws Exception {
-        EditText destination = (EditText) home(false).findViewById(R.id.et_destination);
+        EditText destination = (EditText) home().findViewById(R.id.et_destination);
         destination.setText("广场");
         destination.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity map = open(MapActivity.class);
@@ -61,7 +61,7 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void searchBoxOffersParkNamesFromTheServer() throws Exception {
-        ParkEditText box = (ParkEditText) nearbyParks(home(false)).findViewById(R.id.et_search);
+        ParkEditText box = (ParkEditText) nearbyParks(home()).findViewById(R.id.et_search);
         box.requestFocus();
         box.setText("广场");
         waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
@@ -72,7 +72,7 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void parkOpensItsDetailAndNavigatesThere() throws Exception {
-        Activity detail = detailOfFirst(nearbyParks(home(false)), R.id.lv_parks);
+        Activity detail = detailOfFirst(nearbyParks(home()), R.id.lv_parks);
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("国贸中心停车场", "北京市朝阳区建国门外大街1号", "距离61米")));
 
@@ -84,8 +84,9 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void detailAddsAndRemovesAFavouriteTheListShows() throws Exception {
-        home(true);
-        ActivityController<ParkFavoriteActivity> favorites = Robolectric.buildActivity(ParkFavoriteActivity.class).setup();
+        givePosition(39.9045, 116.4080, "北京市", "东城区");
+        ActivityController<ParkFavoriteActivity> favorites = Robolectric.buildActivity(ParkFavoriteActivity.class,
+                tapEntry(openMyPage(), "收藏的车场", ParkFavoriteActivity.class)).setup();
         waitUntil(() -> list(favorites.get(), R.id.lv_favorite).getCount() == 1);
         assertEquals(Arrays.asList("中关村停车场"), names(favorites.get(), R.id.lv_favorite));
 
@@ -127,14 +128,14 @@ public class MapTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals(Constant.HOME_REQUESTCODE_FAVORITE, toLogin.getIntExtra("loginForFunc", 0));
 
-        Activity detail = detailOfFirst(nearbyParks(home(false)), R.id.lv_parks);
+        Activity detail = detailOfFirst(nearbyParks(home()), R.id.lv_parks);
         detail.findViewById(R.id.btn_favorite).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void emptySearchAsksForADestinationAndNoMatchSaysSo() throws Exception {
-        ((EditText) home(false).findViewById(R.id.et_destination)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) home().findViewById(R.id.et_destination)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity map = open(MapActivity.class);
         assertEquals("请输入目的地", ShadowToast.getTextOfLatestToast());
 
@@ -149,7 +150,7 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void withoutNetworkTheMapSaysSo() throws Exception {
-        Activity home = home(false);
+        Activity home = home();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setDefaultNetworkActive(false);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -160,11 +161,11 @@ public class MapTest extends AppTestBase {
     }
 
     /**
-     * The launcher at a position in Beijing next to parks 1 and 2 (logged in as user 1 when asked), its location found
+     * The launcher at a position in Beijing next to parks 1 and 2, its location found
      */
-    private Activity home(boolean loggedIn) throws Exception {
+    private Activity home() throws Exception {
         givePosition(39.9045, 116.4080, "北京市", "东城区");
-        Activity home = loggedIn ? logIn("13800000001", "123456") : Robolectric.buildActivity(launcher()).setup().get();
+        Activity home = Robolectric.buildActivity(launcher()).setup().get();
         runStartedServices();
         return home;
     }
