@@ -382,20 +382,22 @@ public class SpaceRoutes {
 
     /**
      * The payment of an unpaid order: Alipay's order string or WeChat's prepay request; Yizhifu has no
-     * client, and its payment does not complete.
+     * client: it settles the order when the pay channels can be reached (Store.channelPays), else
+     * answers not completed (finishPay 0).
      */
     private Reply payReply(SpaceOrder o, String payType) {
         if (o.paid.compareTo(o.amount) >= 0) return Reply.fail("订单已支付");
         switch (Store.toInt(payType, 0)) {
             case 1:
                 return Reply.ok().put("orderCode", o.orderCode).put("alipayRequestString",
-                        "out_trade_no=\"" + o.orderCode + "\"&subject=\"车位费用\"&total_fee=\"" + o.amount.toPlainString() + "\"");
+                        store.alipayRequest(o.orderCode, "车位费用", o.amount));
             case 2:
                 return Reply.ok().put("orderCode", o.orderCode).put("wxPay", store.wxPayJson(o.orderCode));
             case 3:
-                Reply r = Reply.fail("翼支付未完成支付");
-                r.put("orderCode", o.orderCode);
-                return r;
+                if (!store.channelPays)
+                    return Reply.ok("翼支付未完成支付").put("orderCode", o.orderCode).put("finishPay", 0);
+                o.paid = o.amount;
+                return Reply.ok("支付成功").put("orderCode", o.orderCode).put("finishPay", 1);
             default:
                 return Reply.fail("请选择支付方式");
         }

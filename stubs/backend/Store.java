@@ -672,6 +672,12 @@ public class Store {
     }
 
     /** WeChat's pay parameters (WeiXinPayBO) for an order, from the merchant account. */
+    /** Alipay's order string for an order, from the seed's payAccount. */
+    String alipayRequest(String orderCode, String subject, BigDecimal amount) {
+        return "partner=\"" + payAccount.alipayPartner + "\"&out_trade_no=\"" + orderCode + "\"&subject=\"" + subject
+                + "\"&total_fee=\"" + amount.toPlainString() + "\"";
+    }
+
     Map<String, Object> wxPayJson(String orderCode) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appID", payAccount.wxAppID);

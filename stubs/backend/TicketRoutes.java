@@ -56,10 +56,8 @@ public class TicketRoutes {
         store.ticketOrders.add(o);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("orderCode", o.orderCode);
-        PayAccount a = store.payAccount;
         if (payType == 1) {
-            result.put("alipayRequestString", "partner=\"" + a.alipayPartner + "\"&out_trade_no=\"" + o.orderCode
-                    + "\"&subject=\"卡券\"&total_fee=\"" + amount.toPlainString() + "\"");
+            result.put("alipayRequestString", store.alipayRequest(o.orderCode, "卡券", amount));
         } else {
             result.put("wxpay", store.wxPayJson(o.orderCode));
         }

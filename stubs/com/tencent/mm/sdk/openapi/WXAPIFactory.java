@@ -1,10 +1,12 @@
 // Stand-in for the WeChat SDK's API factory, which no registry serves: billing that pays nothing
-// (sendReq sends no request and answers false). handleIntent hands the pay response that the intent
-// WeChat starts the app's WXPayEntryActivity with carries (extras "errCode" and "extData") to the handler.
+// (sendReq answers whether the device has a WeChat client to hand the request to; nothing is paid).
+// handleIntent hands the pay response that the intent WeChat starts the app's WXPayEntryActivity with
+// carries (extras "errCode" and "extData") to the handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -12,7 +14,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -21,7 +23,12 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(PayReq req) {
-                return false;
+                try {
+                    context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.pelrara.mobilepark.bo.AppBill;
 import cn.com.pelrara.mobilepark.bo.AppMsg;
 import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
 import cn.com.pelrara.mobilepark.bo.OrderBO;
@@ -33,8 +35,11 @@ import cn.com.pelrara.mobilepark.msg.MsgPushService;
 import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.mobilepark.order.OrderPayActivity;
 import cn.com.pelrara.mobilepark.order.OrderUnPayActivity;
+import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceLongPayActivity;
+import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceOrderDetailActivity;
 import cn.com.pelrara.mobilepark.parkservice.MsgDetailActivity;
 import cn.com.pelrara.mobilepark.parkservice.ServiceActivity;
+import cn.com.pelrara.mobilepark.wxapi.WXPayEntryActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -197,6 +202,43 @@ public class MsgTest extends AppTestBase {
     }
 
     @Test
+    public void theRenewalMessageOpensTheLongRentsPaymentThenItsBillAndWeChatsPaidAnswerSettlesIt() throws Exception {
+        Activity home = logIn("13800000001", "123456");
+        push("{'msgID':100,'msgType':'reservationRenewal','msgTitle':'长租续费','msgData':{'reservationID':202}}");
+        Activity centre = openCentre(home);
+        waitUntil(() -> titles(centre).contains("长租续费"));
+        tap(centre, "长租续费");
+        Activity pay = Robolectric.buildActivity(ParkingSpaceLongPayActivity.class, started(ParkingSpaceLongPayActivity.class))
+                .setup().get();
+        waitUntil(() -> "A1-006".equals(text(pay, R.id.tv_long_space)));
+        assertEquals("应付：300.00元", text(pay, R.id.tv_long_amount));
+        pay.findViewById(R.id.rl_wx).performClick();
+        pay.findViewById(R.id.tv_long_pay).performClick();
+        waitUntil(() -> "微信支付未完成".equals(ShadowToast.getTextOfLatestToast())); // no WeChat client to pay with
+
+        // the month now has its bill, which the message opens
+        tap(centre, "长租续费");
+        Intent toBill = started(ParkingSpaceOrderDetailActivity.class);
+        AppBill bill = (AppBill) toBill.getSerializableExtra("bill");
+        Activity detail = Robolectric.buildActivity(ParkingSpaceOrderDetailActivity.class, toBill).setup().get();
+        waitUntil(() -> "A1-006".equals(text(detail, R.id.tv_detail_space)));
+        assertEquals("东方广场停车场", text(detail, R.id.tv_detail_park));
+        assertTrue(text(detail, R.id.tv_detail_term).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d至\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        // with a WeChat client the request goes to it, and its paid answer settles the payment
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        pay.findViewById(R.id.tv_long_pay).performClick();
+        waitForReplies();
+        assertFalse(pay.isFinishing());
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("errCode", 0)
+                .putExtra("extData", "space#" + bill.getAppBillCode())).setup();
+        waitUntil(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void messagePageShowsAndCopiesItsLinkAndShareIsNotSent() throws Exception {
         Intent intent = new Intent(app, MsgDetailActivity.class);
         intent.putExtra("contentUrl", "http://127.0.0.1/msg/103.html");
@@ -293,6 +335,10 @@ public class MsgTest extends AppTestBase {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static AppMsg msg(String json) {

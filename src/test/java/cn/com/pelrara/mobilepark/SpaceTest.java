@@ -1,6 +1,7 @@
 package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.pelrara.mobilepark.bo.LongRentFee;
 import cn.com.pelrara.mobilepark.bo.OrderBO;
 import cn.com.pelrara.mobilepark.bo.ParkingSpaceReservationMsg;
 import cn.com.pelrara.mobilepark.bo.RentableParkingSpace;
@@ -27,7 +27,6 @@ import cn.com.pelrara.mobilepark.netaccess.DataAccessFacade;
 import cn.com.pelrara.mobilepark.park.BaiduGuideActivity;
 import cn.com.pelrara.mobilepark.parkingspace.ParkSpaceIndoorMapActivity;
 import cn.com.pelrara.mobilepark.parkingspace.ParkSpaceRentActivity;
-import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceLongPayActivity;
 import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceOrderDetailActivity;
 import cn.com.pelrara.mobilepark.parkingspace.ParkingSpacePayActivity;
 import cn.com.pelrara.mobilepark.parkingspace.RentRepeatCustomActivity;
@@ -35,11 +34,8 @@ import cn.com.pelrara.mobilepark.person.MyParkSpaceActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceOrderActivity;
 import cn.com.pelrara.mobilepark.person.IdentityAuthActivity;
 import cn.com.pelrara.mobilepark.person.MyParkSpaceRenewActivity;
-import cn.com.pelrara.util.netutil.NetUrl;
-import cn.com.pelrara.util.netutil.NetUtil;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
-import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -54,9 +50,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Parking spaces and finding the car: my spaces, renew, rent out, reserve and pay, long rent, the park's map, navigation
@@ -104,7 +97,7 @@ public class SpaceTest extends AppTestBase {
     }
 
     @Test
-    public void renewByMonthsOrDaysThenPayLeavesTheOrderUnpaid() throws Exception {
+    public void renewByMonthsOrDaysThenPayLeavesTheOrderUnpaidUntilYizhifuAnswersPaid() throws Exception {
         MyParkSpaceActivity spaces = openMySpaces();
         row(spaces, R.id.lly_parkSpace).findViewById(R.id.btn_renew).performClick();
         MyParkSpaceRenewActivity renew = start(MyParkSpaceRenewActivity.class);
@@ -131,6 +124,11 @@ public class SpaceTest extends AppTestBase {
         order.findViewById(R.id.rl_yzf).performClick();
         order.findViewById(R.id.tv_order_pay).performClick();
         waitUntil(() -> "翼支付未完成支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(order.isFinishing());
+        server.getStore().channelPays = true; // Yizhifu's answer: paid
+        order.findViewById(R.id.tv_order_pay).performClick();
+        waitUntil(order::isFinishing);
+        assertEquals("续费成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,50 +178,6 @@ public class SpaceTest extends AppTestBase {
         waitUntil(() -> "未支付".equals(text(detail, R.id.tv_detail_status)));
         assertEquals(Arrays.asList("B2-020", "京A12345", "8.00元"), Arrays.asList(text(detail, R.id.tv_detail_space),
                 text(detail, R.id.tv_detail_plate), text(detail, R.id.tv_detail_amount)));
-    }
-
-    @Test
-    public void longRentsNextMonthByWeChatIsNotPaid() throws Exception {
-        logIn("13800000001", "123456");
-        // the message centre asks for the renewal and hands the first fee to the pay screen
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("userID", "1");
-        params.put("reservationID", "202");
-        final List<LongRentFee>[] fees = new List[1];
-        NetUtil.request(app, NetUtil.GET, NetUrl.getLongRentXuFeiUrl(), params, new TypeToken<List<LongRentFee>>() {
-        }.getType(), new NetUtil.NetListenerL() {
-            @Override
-            public <T> void onResponse(List<T> list, String message) {
-                fees[0] = (List<LongRentFee>) list;
-            }
-        }, null, null);
-        waitUntil(() -> fees[0] != null);
-        Intent intent = new Intent(app, ParkingSpaceLongPayActivity.class).putExtra("reservationID", 202)
-                .putExtra("longRent", fees[0].get(0)).putExtra("showType", 1);
-        Activity pay = Robolectric.buildActivity(ParkingSpaceLongPayActivity.class, intent).setup().get();
-        waitUntil(() -> "A1-006".equals(text(pay, R.id.tv_long_space)));
-        assertEquals("应付：300.00元", text(pay, R.id.tv_long_amount));
-        pay.findViewById(R.id.rl_wx).performClick();
-        pay.findViewById(R.id.tv_long_pay).performClick();
-        waitUntil(() -> "微信支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-
-        // asked again, the month has its bill, which the message centre opens as the order's detail
-        fees[0] = null;
-        NetUtil.request(app, NetUtil.GET, NetUrl.getLongRentXuFeiUrl(), params, new TypeToken<List<LongRentFee>>() {
-        }.getType(), new NetUtil.NetListenerL() {
-            @Override
-            public <T> void onResponse(List<T> list, String message) {
-                fees[0] = (List<LongRentFee>) list;
-            }
-        }, null, null);
-        waitUntil(() -> fees[0] != null);
-        Intent bill = new Intent(app, ParkingSpaceOrderDetailActivity.class).putExtra("bill", fees[0].get(0).getAppBill());
-        Activity detail = Robolectric.buildActivity(ParkingSpaceOrderDetailActivity.class, bill).setup().get();
-        waitUntil(() -> "A1-006".equals(text(detail, R.id.tv_detail_space)));
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        assertEquals("东方广场停车场", text(detail, R.id.tv_detail_park));
-        assertTrue(text(detail, R.id.tv_detail_term).matches(day.format(fees[0].get(0).getRentStartTime()) + " \\d\\d:\\d\\d至"
-                + day.format(fees[0].get(0).getRentEndTime()) + " \\d\\d:\\d\\d"));
     }
 
     @Test

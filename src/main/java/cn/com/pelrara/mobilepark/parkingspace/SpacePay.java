@@ -1,5 +1,10 @@
 package cn.com.pelrara.mobilepark.parkingspace;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -25,7 +30,7 @@ import java.util.Map;
 
 /**
  * 车位订单（续费、预约车位停车、长租）的支付：支付宝、微信、翼支付三选一（space_pay_channels），
- * 向服务器请求支付后交给支付宝（MyAliPayRunnable、MyAliPayHandler）或微信；翼支付没有客户端，由服务器应答是否已支付（finishPay）
+ * 向服务器请求支付后交给支付宝（MyAliPayRunnable、MyAliPayHandler）或微信（结果由WXPayEntryActivity广播）；翼支付没有客户端，由服务器应答是否已支付（finishPay）
  */
 public class SpacePay {
 
@@ -80,6 +85,31 @@ public class SpacePay {
     }
 
     /**
+     * 微信的支付结果由WXPayEntryActivity广播（BROADCAST_WX_PAY_FINISH）：result为0时已支付
+     */
+    private void waitForWeChat(final String orderCode, final OnPayListener listener) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (orderCode != null && orderCode.equals(intent.getStringExtra("orderCode"))) {
+                    activity.unregisterReceiver(this);
+                    if (intent.getIntExtra("result", -1) == 0) {
+                        listener.onPaid(orderCode);
+                    } else {
+                        listener.onUnpaid(orderCode, "微信支付未完成");
+                    }
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(Constant.BROADCAST_WX_PAY_FINISH);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
      * 请求服务器支付（参数加上userID和payType：1支付宝，2微信，3翼支付）
      */
     public void pay(String url, Map<String, String> params, final OnPayListener listener) {
@@ -129,6 +159,8 @@ public class SpacePay {
                     wxApi.registerApp(wxpay.getAppID());
                     if (!wxApi.sendReq(req)) {
                         listener.onUnpaid(orderCode, "微信支付未完成");
+                    } else {
+                        waitForWeChat(orderCode, listener);
                     }
                 } else if (Integer.valueOf(1).equals(data.get(Constant.KEY_FINISH_PAY))) {
                     // 翼支付：服务器应答已支付（finishPay为1）才算支付成功

@@ -14,7 +14,8 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 微信支付结果：购券（extData为"buy#订单号"）的结果以BROADCAST_WX_BUY_PAY_FINISH广播，result为微信的errCode（0成功）
+ * 微信支付结果：购券（extData为"buy#订单号"）的结果以BROADCAST_WX_BUY_PAY_FINISH广播，车位订单（"space#订单号"）的以
+ * BROADCAST_WX_PAY_FINISH广播（带orderCode）；result为微信的errCode（0成功）
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -45,6 +46,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof PayResp && ((PayResp) resp).extData != null && ((PayResp) resp).extData.startsWith("buy#")) {
             Intent intent = new Intent(Constant.BROADCAST_WX_BUY_PAY_FINISH);
             intent.putExtra("result", resp.errCode);
+            sendBroadcast(intent);
+        } else if (resp instanceof PayResp && ((PayResp) resp).extData != null && ((PayResp) resp).extData.startsWith("space#")) {
+            Intent intent = new Intent(Constant.BROADCAST_WX_PAY_FINISH).setPackage(getPackageName());
+            intent.putExtra("result", resp.errCode);
+            intent.putExtra("orderCode", ((PayResp) resp).extData.substring("space#".length()));
             sendBroadcast(intent);
         }
     }
