@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.com.pelrara.mobilepark.bo.OrderBO;
@@ -20,6 +22,7 @@ import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,21 @@ public class HomeFragmentTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return home;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tile's pixels
+    public void mapTileShowsTheStaticMapOfTheNearbyParks() throws Exception {
+        givePosition(39.9045, 116.4080, "北京市", "东城区");
+        ImageView map = openHome().findViewById(R.id.iv_baidu_map);
+        // the map the renderer's stand-in drew (one colour) shows in the composed tile
+        waitUntil(() -> {
+            runStartedServices();
+            if (!(map.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            return ((BitmapDrawable) map.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFE8E2D0;
+        });
     }
 
     @Test
