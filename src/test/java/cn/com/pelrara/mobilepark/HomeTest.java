@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The rules the home rests on: the reply envelope, NetUtil's callbacks, the server setting.
+ * The rules the home rests on: the reply envelope and NetUtil's callbacks.
  */
 public class HomeTest extends AppTestBase {
 
