@@ -172,6 +172,19 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void aParkBillsEntryPhotoIsTheMonitoringPicture() throws Exception {
+        Activity bills = openEntry(openMyPage(), "我的账单", OrderListActivity.class);
+        ListView list = (ListView) bills.findViewById(R.id.xListView);
+        waitUntil(() -> visibleTexts(list).contains("中关村停车场"));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (visibleTexts(list.getChildAt(i)).contains("中关村停车场"))
+                list.getChildAt(i).findViewById(R.id.iv_bill_item_car).performClick();
+        Activity view = Robolectric.buildActivity(CarViewDragActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        ImageView car = (ImageView) view.findViewById(R.id.ivCar); // the park's photo of the record, from the stand-in
+        waitUntil(() -> car.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) car.getDrawable()).getBitmap().getWidth() == 640);
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // the three coupon rows on one screen
     public void couponsAndCardPointsTakeOffTheFeeWithinTheirLimits() throws Exception {
         Activity pay = payFromCarCard();
