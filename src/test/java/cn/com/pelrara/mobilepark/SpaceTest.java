@@ -205,6 +205,8 @@ public class SpaceTest extends AppTestBase {
         assertTrue(guide.getSerializableExtra("KEY_PLAN_NODE") instanceof BNRoutePlanNode);
         Activity guiding = Robolectric.buildActivity(BaiduGuideActivity.class, guide).setup().get();
         assertTrue(visibleTexts(guiding.getWindow().getDecorView()).contains("导航至：目的地（116.4074, 39.9042）"));
+        guiding.onBackPressed();
+        assertTrue(guiding.isFinishing());
 
         ParkingSpaceReservationMsg msg = DataAccessFacade.gson.fromJson("{\"parkID\":3000238,\"parkAppState\":2048,"
                 + "\"parkingSpaceCode\":\"C3-101\",\"regionName\":\"C\",\"plate\":\"京A12345\"}", ParkingSpaceReservationMsg.class);
