@@ -93,11 +93,7 @@ public class HomeRoutes {
 
     /** RentableParkingSpace of a reservation: its space and days, at its price an hour. */
     private Map<String, Object> reservationJson(SpaceRoutes.Reservation r) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("parkID", r.parkID);
-        m.put("parkName", store.park(r.parkID).parkName);
-        m.put("parkingSpaceID", r.parkingSpaceID);
-        m.put("parkingSpaceCode", store.space(r.parkID, r.parkingSpaceID).parkingSpaceCode);
+        Map<String, Object> m = store.spaceJson(store.space(r.parkID, r.parkingSpaceID));
         m.put("type", 2);
         m.put("startTime", store.startDay(-r.startDaysAgo));
         m.put("endTime", store.startDay(r.endDaysAhead + 1));

@@ -120,7 +120,7 @@ public class SpaceRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Space s : store.spaces) {
             if (s.userID != u.userID) continue;
-            Map<String, Object> m = spaceJson(s);
+            Map<String, Object> m = store.spaceJson(s);
             m.put("useType", s.useType);
             m.put("validStartTime", days(-s.validStartDaysAgo));
             m.put("validEndTime", days(s.validEndDaysAhead));
@@ -153,7 +153,7 @@ public class SpaceRoutes {
         if (p.get("reservationID") != null) {
             Reservation r = reservation(u, p.get("reservationID"));
             if (r == null || r.longRent != 1) return Reply.fail("没有这个长租预约");
-            Map<String, Object> m = spaceJson(store.space(r.parkID, r.parkingSpaceID));
+            Map<String, Object> m = store.spaceJson(store.space(r.parkID, r.parkingSpaceID));
             Date start = days(r.endDaysAhead);
             m.put("reservationID", r.reservationID);
             m.put("rentType", 2);
@@ -173,7 +173,7 @@ public class SpaceRoutes {
         SpaceOrder o = openOrder(u.userID, 3, s.parkID, s.parkingSpaceID, 0);
         for (LongRentRule rule : store.longRentFees) {
             if (rule.parkID != s.parkID) continue;
-            Map<String, Object> m = spaceJson(s);
+            Map<String, Object> m = store.spaceJson(s);
             m.put("rentType", rule.rentType);
             m.put("unitFee", rule.unitFee);
             m.put("validStartTime", days(-s.validStartDaysAgo));
@@ -220,7 +220,7 @@ public class SpaceRoutes {
         if (u == null) return Reply.fail("用户不存在");
         SpaceOrder o = order(u.userID, p.get("orderCode"));
         if (o == null) return Reply.fail("没有这个订单");
-        Map<String, Object> space = spaceJson(store.space(o.parkID, o.parkingSpaceID));
+        Map<String, Object> space = store.spaceJson(store.space(o.parkID, o.parkingSpaceID));
         space.put("startTime", o.rentStart);
         space.put("endTime", o.rentEnd);
         return Reply.ok().put("appBill", billJson(o)).put("longRentableParkingSpace", space);
@@ -352,7 +352,7 @@ public class SpaceRoutes {
         if (u == null) return Reply.fail("用户不存在");
         Reservation r = reservation(u, p.get("reservationID"));
         if (r == null || r.longRent != 1) return Reply.fail("没有这个长租预约");
-        Map<String, Object> m = spaceJson(store.space(r.parkID, r.parkingSpaceID));
+        Map<String, Object> m = store.spaceJson(store.space(r.parkID, r.parkingSpaceID));
         m.put("unitFee", r.unitFee.setScale(2, RoundingMode.HALF_UP).toPlainString());
         m.put("startTime", days(-r.startDaysAgo));
         m.put("endTime", days(r.endDaysAhead));
@@ -555,18 +555,9 @@ public class SpaceRoutes {
 
     // ---- JSON shapes ----
 
-    private Map<String, Object> spaceJson(Store.Space s) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("parkID", s.parkID);
-        m.put("parkName", store.park(s.parkID).parkName);
-        m.put("parkingSpaceID", s.parkingSpaceID);
-        m.put("parkingSpaceCode", s.parkingSpaceCode);
-        return m;
-    }
-
     /** AppUserParkingSpaceInfo / ParkSpaceRentInfoBO; a seeded offer runs 08:00 to 18:00. */
     private Map<String, Object> rentJson(Store.Space s) {
-        Map<String, Object> m = spaceJson(s);
+        Map<String, Object> m = store.spaceJson(s);
         m.put("state", s.state);
         m.put("type", s.type);
         m.put("unitFee", s.unitFee);
@@ -588,7 +579,7 @@ public class SpaceRoutes {
 
     /** ParkingSpaceOrder. */
     private Map<String, Object> orderJson(SpaceOrder o) {
-        Map<String, Object> m = spaceJson(store.space(o.parkID, o.parkingSpaceID));
+        Map<String, Object> m = store.spaceJson(store.space(o.parkID, o.parkingSpaceID));
         m.put("orderCode", o.orderCode);
         m.put("orderType", o.orderType);
         m.put("plate", o.plate);

@@ -652,6 +652,16 @@ public class Store {
         return m;
     }
 
+    /** A space: its park and code. */
+    Map<String, Object> spaceJson(Space s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("parkID", s.parkID);
+        m.put("parkName", park(s.parkID).parkName);
+        m.put("parkingSpaceID", s.parkingSpaceID);
+        m.put("parkingSpaceCode", s.parkingSpaceCode);
+        return m;
+    }
+
     /** OrderBO for an open record, its amount from the park's fee rule and the stay so far. */
     Map<String, Object> orderJson(Record r) {
         Park p = park(r.parkID);
@@ -671,13 +681,13 @@ public class Store {
         return m;
     }
 
-    /** WeChat's pay parameters (WeiXinPayBO) for an order, from the merchant account. */
     /** Alipay's order string for an order, from the seed's payAccount. */
     String alipayRequest(String orderCode, String subject, BigDecimal amount) {
         return "partner=\"" + payAccount.alipayPartner + "\"&out_trade_no=\"" + orderCode + "\"&subject=\"" + subject
                 + "\"&total_fee=\"" + amount.toPlainString() + "\"";
     }
 
+    /** WeChat's pay parameters (WeiXinPayBO) for an order, from the merchant account. */
     Map<String, Object> wxPayJson(String orderCode) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appID", payAccount.wxAppID);

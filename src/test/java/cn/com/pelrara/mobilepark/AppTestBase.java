@@ -28,6 +28,7 @@ import cn.com.pelrara.mobilepark.netaccess.ResultInfo;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
+import cn.com.pelrara.util.DES;
 import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
 
@@ -169,7 +170,7 @@ public abstract class AppTestBase {
      * A coupon QR text as the app's DES scheme makes it
      */
     protected static String encrypt(String json) throws Exception {
-        byte[] key = "PelraQR1".getBytes(StandardCharsets.UTF_8);
+        byte[] key = DES.getKey().getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
         return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));

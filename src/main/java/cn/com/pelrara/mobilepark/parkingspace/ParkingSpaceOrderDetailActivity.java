@@ -46,10 +46,7 @@ public class ParkingSpaceOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrder(String orderCode) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put(Constant.KEY_USER_ID, UserConfig.getUserID() + "");
-        params.put(Constant.KEY_ORDER_CODE, orderCode);
-        NetUtil.request(this, NetUtil.GET, NetUrl.getParkingSpaceOrderURL(), params, new NetUtil.NetListenerR() {
+        query(NetUrl.getParkingSpaceOrderURL(), orderCode, new NetUtil.NetListenerR() {
             @Override
             public void onResponse(ResultInfo result) {
                 List<ParkingSpaceOrder> list = result.isSuccess()
@@ -62,22 +59,14 @@ public class ParkingSpaceOrderDetailActivity extends BaseActivity {
                 show(o.getOrderCode(), o.getParkName(), o.getParkingSpaceCode(), o.getPlate(), o.getStartTime(), o.getEndTime(),
                         o.getAmount(), o.getPaid());
             }
-        }, new NetUtil.NetListenerError() {
-            @Override
-            public void onErrorResponse(String message) {
-                showToast(message);
-            }
-        }, null);
+        });
     }
 
     /**
      * 长租账单：账单和它的车位、租期（longRentableParkingSpace）
      */
     private void getLongRentBill(String billCode) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put(Constant.KEY_USER_ID, UserConfig.getUserID() + "");
-        params.put(Constant.KEY_ORDER_CODE, billCode);
-        NetUtil.request(this, NetUtil.GET, NetUrl.getLongRentFeeInfoURL(), params, new NetUtil.NetListenerR() {
+        query(NetUrl.getLongRentFeeInfoURL(), billCode, new NetUtil.NetListenerR() {
             @Override
             public void onResponse(ResultInfo result) {
                 if (!result.isSuccess() || !result.getData().containsKey("appBill")
@@ -90,7 +79,17 @@ public class ParkingSpaceOrderDetailActivity extends BaseActivity {
                 show(bill.getAppBillCode(), space.getParkName(), space.getParkingSpaceCode(), bill.getPs1(), space.getStartTime(),
                         space.getEndTime(), bill.getTotal().doubleValue(), bill.getPaid().doubleValue());
             }
-        }, new NetUtil.NetListenerError() {
+        });
+    }
+
+    /**
+     * 按订单号（账单号）向服务器查询；请求失败时提示原因
+     */
+    private void query(String url, String orderCode, NetUtil.NetListenerR listener) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(Constant.KEY_USER_ID, UserConfig.getUserID() + "");
+        params.put(Constant.KEY_ORDER_CODE, orderCode);
+        NetUtil.request(this, NetUtil.GET, url, params, listener, new NetUtil.NetListenerError() {
             @Override
             public void onErrorResponse(String message) {
                 showToast(message);

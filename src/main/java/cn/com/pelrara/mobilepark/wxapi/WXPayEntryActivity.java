@@ -43,14 +43,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof PayResp && ((PayResp) resp).extData != null && ((PayResp) resp).extData.startsWith("buy#")) {
+        String extData = resp instanceof PayResp ? ((PayResp) resp).extData : null;
+        if (extData != null && extData.startsWith("buy#")) {
             Intent intent = new Intent(Constant.BROADCAST_WX_BUY_PAY_FINISH);
             intent.putExtra("result", resp.errCode);
             sendBroadcast(intent);
-        } else if (resp instanceof PayResp && ((PayResp) resp).extData != null && ((PayResp) resp).extData.startsWith("space#")) {
+        } else if (extData != null && extData.startsWith("space#")) {
             Intent intent = new Intent(Constant.BROADCAST_WX_PAY_FINISH).setPackage(getPackageName());
             intent.putExtra("result", resp.errCode);
-            intent.putExtra("orderCode", ((PayResp) resp).extData.substring("space#".length()));
+            intent.putExtra("orderCode", extData.substring("space#".length()));
             sendBroadcast(intent);
         }
     }
