@@ -115,7 +115,7 @@ public class MyPageActivity extends BaseActivity implements View.OnClickListener
         tv_my_tel.setText(user.getTelNo());
         if (user.getHeadImagePath() != null && !user.getHeadImagePath().isEmpty()) {
             String head_request;
-            if (user.getHeadImagePath().startsWith("http://")) {
+            if (user.getHeadImagePath().startsWith("http://") || user.getHeadImagePath().startsWith("https://")) {
                 head_request = user.getHeadImagePath();
             } else {
                 head_request = SysConfig.getServerURL() + user.getHeadImagePath();
