@@ -231,13 +231,16 @@ public class CardUseHistoryAdapter extends BaseAdapter{
 				{
 					CouponHolder.tvDeductionScore.setText(df.format(record.getDeductionPoints())+"积分");
 					// The discount name and code are filled only for rule types 1 and 2. For any
-					// other rule type, the row keeps the text it already shows.
+					// other rule type, both are cleared.
 					if(record.getRuleType()==1){
 					CouponHolder.tvCouponType.setText(record.getDiscountName());
 					CouponHolder.tvCouponNum.setText(record.getDiscountCode());
 					}else if (record.getRuleType()==2){
 					CouponHolder.tvCouponType.setText(record.getRemark());
 					CouponHolder.tvCouponNum.setText(record.getDiscountCode());
+					}else{
+					CouponHolder.tvCouponType.setText("");
+					CouponHolder.tvCouponNum.setText("");
 					}
 					CouponHolder.tvExchangeDate.setText(sdf.format(record.getUseTime()));
 					
