@@ -118,12 +118,13 @@ public class CardTicketAdapter extends BaseAdapter {
         } else {
             holder.tvParkName.setVisibility(View.VISIBLE);
         }
-        // If validTime is null and status is not 0, the date text is left as the recycled row had
-        // it.
+        // If validTime is null and status is not 0, the date text is cleared.
         if (ticket.getStatus() == 0 && ticket.getValidTime() == null) {
             holder.tvCouponValidDate.setText("待确定");
         } else if (ticket.getValidTime() != null) {
             holder.tvCouponValidDate.setText(ticket.getValidTime() + "\t到期");
+        } else {
+            holder.tvCouponValidDate.setText("");
         }
 
         // Click handlers read the row's ticket back from this tag.
