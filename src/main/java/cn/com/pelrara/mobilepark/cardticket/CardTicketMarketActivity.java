@@ -245,8 +245,8 @@ public class CardTicketMarketActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Toggles rather than selecting the tapped tab. Both tab buttons call this, so tapping the tab
-     * already shown switches to the other one.
+     * Toggles rather than selecting the tapped tab. Both tab buttons call this only when their tab
+     * is not already shown.
      */
     private void showView() {
         if (type == TAB_PLATFORM_COUPON) {
@@ -380,10 +380,10 @@ public class CardTicketMarketActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_platform_coupon:
-                showView();
+                if (type != TAB_PLATFORM_COUPON) showView();
                 break;
             case R.id.ll_park_coupon:
-                showView();
+                if (type != TAB_PARK_COUPON) showView();
                 break;
             case R.id.btn_pay:
                 buy();
