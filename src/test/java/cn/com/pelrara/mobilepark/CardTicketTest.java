@@ -139,6 +139,17 @@ public class CardTicketTest extends AppTestBase {
         assertEquals(Collections.singletonList("10元封顶"), names(UserConfig.getCardTickets()));
     }
 
+    @Test
+    public void switchingToWeChatWhileTheAlipayOrderIsOnItsWayStillPaysWithAlipay() throws Exception {
+        CardTicketMarketActivity shop = openShop(openMine());
+        tick((ListView) shop.findViewById(R.id.xlv_coupon), "8折券");
+        CardTicketPayActivity pay = buy(shop);
+        pay.findViewById(R.id.tv_right_button).performClick();
+        ((CheckBox) pay.findViewById(R.id.cb_wx)).setChecked(true); // before the order's reply
+        waitUntil(() -> "购买失败:未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserConfig.getCardTickets().isEmpty());
+    }
+
     /**
      * The personal centre's card ticket entry: my card tickets
      */

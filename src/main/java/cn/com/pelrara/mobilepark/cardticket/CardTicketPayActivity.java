@@ -250,7 +250,7 @@ public class CardTicketPayActivity extends BaseActivity implements View.OnClickL
                 OnlinePayResult result = (OnlinePayResult) data.get("getOnlinePayResult");
 
 
-                switch (payType) {
+                switch (paytype) {
                     case 1://支付宝支付
 
                         String orderInfo = result.getAlipayRequestString();

@@ -113,6 +113,7 @@ public class SpacePay {
      * 请求服务器支付（参数加上userID和payType：1支付宝，2微信，3翼支付）
      */
     public void pay(String url, Map<String, String> params, final OnPayListener listener) {
+        final int payType = this.payType;
         params.put("userID", UserConfig.getUserID() + "");
         params.put("payType", payType + "");
         pd.show("支付请求中");
