@@ -135,6 +135,7 @@ public class SaleCardTicketAdapter extends BaseAdapter
         }
         
         // Rows are recycled, so the box state is always reset from the item.
+        vh.cbCheck.setOnCheckedChangeListener(null);
         if(curItem.isChecked())
         {
         	vh.cbCheck.setChecked(true);
@@ -157,6 +158,9 @@ public class SaleCardTicketAdapter extends BaseAdapter
         }else if(curItem.getValidTime() != null)
         {
         	vh.tvCouponValidDate.setText(curItem.getValidTime()+"\t到期");
+        }else
+        {
+        	vh.tvCouponValidDate.setText("");
         }
         // Tags the box with "check" or "uncheck" and the item, so MyClickListener can read both
         // from the view it gets.
