@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.coupon.CouponActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,6 +146,18 @@ public class CouponTest extends AppTestBase {
         shadowOf(nextDialog(null)).clickOnItem(1);
         waitUntil(() -> "领取停车券申请失败。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("京A12345", heldPlate(1, 101));
+    }
+
+    @Test
+    public void aClaimThatMeetsANetworkErrorTakesAwayItsWaitingBox() throws Exception {
+        Activity coupons = openEntry(openMyPage(), "停车券", CouponActivity.class);
+        coupons.findViewById(R.id.iv_title_right).performClick();
+        scan(coupons, couponQr("GM31A002"));
+        AlertDialog plates = nextDialog(null);
+        SysConfig.setServerURL("http://127.0.0.1:1"); // the server cannot be reached any more
+        shadowOf(plates).clickOnItem(1);
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -386,6 +386,7 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
             @Override
             public void onErrorResponse(String error)
             {
+                pd.hide();
                 showToast("网络异常");
             }
         }, new OnNetCheckListener()
@@ -482,6 +483,8 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
             public void onErrorResponse(String error)
             {
                 showToast("网络异常");
+                xlvCouponNoUse.stopRefresh();
+                xlvCouponNoUse.stopLoadMore();
             }
         }, new OnNetCheckListener()
         {
@@ -575,6 +578,8 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
             public void onErrorResponse(String error)
             {
                 showToast("网络异常");
+                xlvCouponUsed.stopRefresh();
+                xlvCouponUsed.stopLoadMore();
             }
         }, new OnNetCheckListener()
         {
@@ -607,7 +612,14 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
                     {
                         if (result.isSuccess())
                         {
-                            queryCouponList(0, couponList.size());
+                            if (type == TYPE_LOAD)
+                            {
+                                queryCouponList(0, couponList.size());
+                            }
+                            else if (type == TYPE_MORE)
+                            {
+                                queryCouponLogList(0, couponLogList.size());
+                            }
                         }
                     }
                     
