@@ -166,7 +166,14 @@ public class CouponCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onErrorResponse(String errorCode) {
+                if (cardUseRecordList == null || cardUseRecordList.size() == 0) {//列表为空
+                    xlvCouponCenter.setVisibility(View.GONE);
+                    llNoPark.setVisibility(View.GONE);
+                    llNoNet.setVisibility(View.VISIBLE);
+                }
                 showToast("连接超时，请稍后重试");
+                xlvCouponCenter.stopRefresh();
+                xlvCouponCenter.stopLoadMore();
             }
         }, new OnNetCheckListener() {
 
