@@ -87,9 +87,10 @@ public class CouponSelectAdapter extends BaseAdapter
 	 */
 	public void updateData(List<ParkEleDiscount> data, int type)
 	{
-		if (this.data != null && type == 1)
+		if (type == 1)
 		{
-			this.data.clear();
+			if (this.data != null)
+				this.data.clear();
 			this.data = data;
 		}
 		if (!isDataEmpty())
@@ -232,13 +233,15 @@ public class CouponSelectAdapter extends BaseAdapter
 		}
 		holder.selectedCheck.setTag(coupon);
 		// The listener is replaced on every bind so a recycled checkbox reports its current row.
-		// Because it is set before setChecked below, restoring the checkbox state also fires it
-		// whenever the state changes.
+		// It is set before setChecked below, so restoring the checkbox state also fires it; calls
+		// that match the stored state are ignored.
 		holder.selectedCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
+				if (isChecked == (checkResult[indexCheck] == 1))
+					return;
 				if (userCheckListener != null)
 					userCheckListener.onCheckChanged(buttonView, isChecked);
 				if (isChecked)
@@ -271,6 +274,7 @@ public class CouponSelectAdapter extends BaseAdapter
 		}
 		else if (checkResult[indexCheck] == 2)
 		{
+			holder.selectedCheck.setChecked(false);
 			holder.selectedCheck.setEnabled(false);
 			holder.selectedCheck.setVisibility(View.VISIBLE);
 			holder.iv_use_state.setVisibility(View.GONE);
@@ -323,6 +327,8 @@ public class CouponSelectAdapter extends BaseAdapter
 		{
 			if (coupon.getValidTime() != null)
 				holder.tv_valid_date.setText("有效期至: " + StringUtil.formatDate(coupon.getValidTime(), Format.DATA_FORMAT_YMD_EN.toString()));
+			else
+				holder.tv_valid_date.setText("");
 		}
 		// The business name is shown if it is non-empty; otherwise the operator name is shown.
 		holder.tv_coupon_sender.setText((coupon.getBusinessName()!= null && !coupon.getBusinessName().isEmpty())? coupon.getBusinessName():coupon.getOperatorName());
@@ -379,6 +385,7 @@ public class CouponSelectAdapter extends BaseAdapter
 		// The candidate is tested together with every selected and already-used coupon.
 		ArrayList<ParkEleDiscount> unionArrayList = new ArrayList<ParkEleDiscount>();
 
+		selectIntegers.clear();
 		for (int i = 0; i < checkResult.length; i++)
 		{
 			if (checkResult[i] == 1 || checkResult[i] == 3) // 选中和已经使用的优惠券加入列表
