@@ -1,6 +1,7 @@
 package cn.com.pelrara.mobilepark.coupon;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,7 @@ public class NewCouponAdapter extends BaseAdapter
 					holderNormal.tvStatus = (TextView) view.findViewById(R.id.tv_issue_status);
 					holderNormal.tvHasused = (TextView) view.findViewById(R.id.tv_use_status);
 					holderNormal.tvCouponRule = (TextView) view.findViewById(R.id.tv_coupon_rule);
+					holderNormal.validDateColors = holderNormal.tv_valid_date.getTextColors();
 				}
 				else
 				{
@@ -144,6 +146,8 @@ public class NewCouponAdapter extends BaseAdapter
 				}
 
 				coupon.getDiscountCode().equals("");
+				holderNormal.tv_valid_date.setTextColor(holderNormal.validDateColors);
+				holderNormal.imgCouponUse.setVisibility(View.INVISIBLE);
 				// An unused, issued coupon whose validTime is before the captured today gets the
 				// expired stamp and greyed date text.
 				switch (coupon.getHasused())
@@ -215,7 +219,7 @@ public class NewCouponAdapter extends BaseAdapter
 
 				// Status 0 with no validTime shows "待确定". Otherwise a same-day expiry shows hour
 				// and minute and other days show the full date, each followed by a tab and 到期.
-				// With no validTime, the text is left as the recycled row had it.
+				// With no validTime, the text is cleared.
 				if (coupon.getStatus() == 0 && coupon.getValidTime() == null){//处理中
 					holderNormal.tv_valid_date.setText("待确定");
 
@@ -227,6 +231,8 @@ public class NewCouponAdapter extends BaseAdapter
 						}else{
 							holderNormal.tv_valid_date.setText(StringUtil.formatDate(coupon.getValidTime(), Format.DATA_FORMAT_YMD_EN.toString())+"\t到期");
 						}
+					}else{
+						holderNormal.tv_valid_date.setText("");
 					}
 				}
         		break;
@@ -249,7 +255,7 @@ public class NewCouponAdapter extends BaseAdapter
 				}
 				holderSimple.tv_plate_num1.setText(coupon.getPlate());
 				holderSimple.tv_coupon_name1.setText(coupon.getDiscountName());
-				holderSimple.tv_park_name1.setText(coupon.getParkID());
+				holderSimple.tv_park_name1.setText(coupon.getParkName());
 				//判断有效期是否为当天，如果为当天，有效期显示时分，否则显示月日
 				if (StringUtil.isSameDay(coupon.getValidTime(),today)){
 					holderSimple.tv_valid_date1.setText("有效期至："+StringUtil.formatDate(coupon.getValidTime(), Format.DATA_FORMAT_HM.toString()));
@@ -277,6 +283,7 @@ public class NewCouponAdapter extends BaseAdapter
 		TextView tvStatus;
 		TextView tvHasused;
 		TextView tv_coupon_sender, tv_park_name;
+		ColorStateList validDateColors;
 	}
 
 	static class ViewHolderSimple
