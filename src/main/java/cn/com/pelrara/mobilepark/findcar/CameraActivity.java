@@ -44,7 +44,7 @@ public class CameraActivity extends BaseActivity {
                 takePhoto();
             }
         });
-        if (!showPhoto()) {
+        if (!showPhoto() && savedInstanceState == null) {
             takePhoto();
         }
     }

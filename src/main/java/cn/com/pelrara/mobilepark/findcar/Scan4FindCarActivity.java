@@ -33,7 +33,9 @@ public class Scan4FindCarActivity extends BaseActivity {
                 scan();
             }
         });
-        scan();
+        if (savedInstanceState == null) {
+            scan();
+        }
     }
 
     private void scan() {
