@@ -28,11 +28,14 @@ import cn.com.pelrara.mobilepark.certificate.CameraActivity;
 import cn.com.pelrara.mobilepark.certificate.CarCertificateActivity;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
+import cn.com.pelrara.mobilepark.home.V3HomeActivity;
 import cn.com.pelrara.mobilepark.home.auth.AuthListActivity;
 import cn.com.pelrara.mobilepark.login.TelBindActivity;
 import cn.com.pelrara.mobilepark.mycar.MyCarListActivity;
 import cn.com.pelrara.mobilepark.person.IdentityAuthActivity;
 import cn.com.pelrara.util.BitUtils;
+import cn.com.pelrara.util.netutil.NetUrl;
+import cn.com.pelrara.util.netutil.NetUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -93,6 +100,29 @@ public class CarTest extends AppTestBase {
         waitUntil(() -> row(cars, "京B67890") == null);
         assertNotNull(row(cars, "京A12345"));
         assertTrue(sent(Constant.BROADCAST_REMOVE_PLATE_SUCCESS));
+    }
+
+    @Test
+    public void homeCarCardTakesAnOrderReplyThatComesAfterTheLastCarIsGone() throws Exception {
+        Activity home = logIn("13800000004", "444444");
+        TextView plate = (TextView) home.findViewById(R.id.tv_car_plate);
+        waitUntil(() -> "京E24680".equals(plate.getText().toString()));
+        waitForReplies();
+        // both cars are removed elsewhere
+        for (String car : new String[]{"京E24680", "京E13579"}) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("userID", "4");
+            params.put("plate", car);
+            assertTrue(request(NetUrl.removePlateURL(), params).isSuccess());
+        }
+        // the home is pulled down: the empty car list is answered first, then the second car's bill, asked for by a
+        // tap on the plate before that list reached the card
+        ((V3HomeActivity) home).headerScroll();
+        waitForAnswers();
+        plate.performClick();
+        waitForAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_no_car).getVisibility());
     }
 
     @Test
@@ -262,6 +292,24 @@ public class CarTest extends AppTestBase {
         shadowOf(parks).clickOnItem(0);
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         return next(AuthListActivity.class);
+    }
+
+    /**
+     * Waits until the app's requests on their way have been answered; their replies wait on the main looper in that order
+     */
+    private static void waitForAnswers() throws Exception {
+        Field field = NetUtil.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        long done = -1; // a request just handed to a worker is neither queued nor active yet: done must hold a while
+        while (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty() || requests.getCompletedTaskCount() != done) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            done = requests.getCompletedTaskCount();
+            Thread.sleep(100);
+        }
     }
 
     private <T extends Activity> T next(Class<T> cls) {

@@ -207,13 +207,13 @@ public class HomeCarPartPresent implements BasePresent {
                 if (result != null && result.isSuccess() && result.getData() != null
                         && result.getData().get("orderList") != null) {
                     List<OrderBO> orders = (List<OrderBO>) result.getData().get("orderList");
-                    if (!orders.isEmpty() && plate.equals(cars.get(curCar).getPlateNo())) {
+                    if (!orders.isEmpty() && curCar < cars.size() && plate.equals(cars.get(curCar).getPlateNo())) {
                         showOrder(orders.get(0));
                     }
                 } else if (result != null && result.isSuccess() && result.getData() != null
                         && result.getData().get("billList") != null) {
                     List<AppBill> bills = (List<AppBill>) result.getData().get("billList");
-                    if (!bills.isEmpty() && plate.equals(cars.get(curCar).getPlateNo())) {
+                    if (!bills.isEmpty() && curCar < cars.size() && plate.equals(cars.get(curCar).getPlateNo())) {
                         AppBill bill = bills.get(0);
                         double left = bill.getTotal().subtract(bill.getPaid()).doubleValue();
                         tv_car_stay.setText("已离场");
