@@ -225,6 +225,10 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
                         {
                             dealWithCouponWX(qrCode);
                         }
+                        else
+                        {
+                            showToast("扫描的二维码不包含停车券信息!");
+                        }
                     }
                 }
                 else

@@ -85,6 +85,8 @@ public class HomeCouponPresent implements BasePresent {
                     QRCodeWX qrCode = (QRCodeWX) result.getData().get("qrCode");
                     if (qrCode.getDataType() == 0) {
                         dealWithCouponWX(qrCode);
+                    } else {
+                        baseView.showMessage("扫描的二维码不包含停车券信息!");
                     }
                 } else {
                     baseView.showMessage("获取停车券信息失败!" + (result == null ? "" : result.getMessage()));
