@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.com.pelrara.mobilepark.bo.AppBill;
 import cn.com.pelrara.mobilepark.bo.ResultInfo;
@@ -15,6 +18,7 @@ import cn.com.pelrara.util.netutil.NetUrl;
 import cn.com.pelrara.util.netutil.NetUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,5 +82,18 @@ public class HomeTest extends AppTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NetUtil.request(app, NetUrl.getLocationInfoUrl(), params, null, null, () -> got[2] = "no network");
         assertEquals("no network", got[2]);
+    }
+
+    @Test
+    public void weatherWithoutAConditionShowsTheUnknownIcon() throws Exception {
+        givePosition(23.1291, 113.2644, "广州市", "天河区"); // the stand-in's weather of 广州市 names no condition
+        Activity home = Robolectric.buildActivity(launcher()).setup().get();
+        TextView temperature = (TextView) home.findViewById(R.id.tv_temperature);
+        waitUntil(() -> {
+            runStartedServices();
+            return "30℃".equals(temperature.getText().toString());
+        });
+        ImageView weather = (ImageView) home.findViewById(R.id.iv_weather);
+        assertEquals(R.drawable.weather_unknown, shadowOf(weather.getDrawable()).getCreatedFromResId());
     }
 }

@@ -203,7 +203,7 @@ public class HomeWeatherPresent implements BasePresent {
 
                 String info = curWeather.getTianQiInfo();
                 if (StringUtil.isNull(info)) {
-                    return;
+                    info = "";
                 }
 
                 // Combined conditions are tested first. Otherwise "多云转晴" would match the plain
@@ -257,7 +257,7 @@ public class HomeWeatherPresent implements BasePresent {
         tv_temperature.setText(weatherBO.getCurTemp());
         tv_wash_car_guide.setText(String.format("洗车指数：%s", (weatherBO.getCarWashIndex() == null || weatherBO.getCarWashIndex().equals("") ? "未知" : weatherBO.getCarWashIndex())));
 
-        String info = weatherBO.getTianQiInfo();
+        String info = StringUtil.isNull(weatherBO.getTianQiInfo()) ? "" : weatherBO.getTianQiInfo();
         if ( info.contains("多云") && info.contains("晴")){
             iv_weather.setImageResource(R.drawable.weather_cloudy_sun);
         }else if (info.contains("阴")){

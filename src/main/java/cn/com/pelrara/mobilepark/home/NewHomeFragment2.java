@@ -1128,7 +1128,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 	    washCarGuideText.setText("洗车指数 "+weatherInfo.getCarWashIndex());
 		
 	    //set the weather icon
-	    String climate = weatherInfo.getClimate();
+	    String climate = weatherInfo.getClimate() == null ? "" : weatherInfo.getClimate();
 	    weatherImage.setVisibility(View.VISIBLE);
 	    // Combined keyword checks come before single ones, so a climate naming both cloud and sun
 	    // gets weather_cloudy_sun rather than weather_cloudy or weather_sun.
@@ -2217,7 +2217,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 				    washCarGuideText.setText("洗车指数 "+weatherInfo.getCarWashIndex());
 					
 				    //set the weather icon
-				    String climate = weatherInfo.getClimate();
+				    String climate = weatherInfo.getClimate() == null ? "" : weatherInfo.getClimate();
 				    weatherImage.setVisibility(View.VISIBLE);
 				    if(climate.indexOf("多云") >= 0 && climate.indexOf("晴") >= 0){
 				    	weatherImage.setImageResource(R.drawable.weather_cloudy_sun);
