@@ -116,7 +116,8 @@ public class NewHomeTest extends AppTestBase {
         ViewPager banner = fragment.getView().findViewById(R.id.main_activity_head_vp);
         // four pictures, with the last one before and the first one after them
         assertEquals(6, banner.getAdapter().getCount());
-        for (int page = 1; page <= 4; page++) {
+        assertEquals(1, banner.getCurrentItem());
+        for (int page = 2; page <= 4; page++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(page, banner.getCurrentItem());
         }

@@ -175,7 +175,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		bannerAdapter = new BannerPagerAdapter(loopImages);
 		bannerPager.setAdapter(bannerAdapter);
 		bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this)); // 加入页面变化事件监听
-		bannerPager.setCurrentItem(0); // 设置起始位置
+		bannerPager.setCurrentItem(1); // 设置起始位置
 		// 开始定时任务
 		handler.postDelayed(autoScrollTask, 5000L);
 	}
