@@ -815,7 +815,7 @@ public class V3HomeActivity extends BaseActivity implements View.OnClickListener
                 iv_home_top_bg.setBackgroundColor(getResources().getColor(R.color.theme_color));
                 iv_mengcheng.setVisibility(View.GONE);
                 String head_request = "";
-                if (UserConfig.getUser().getHeadImagePath().startsWith("http://")) {
+                if (UserConfig.getUser().getHeadImagePath().startsWith("http://") || UserConfig.getUser().getHeadImagePath().startsWith("https://")) {
                     head_request = UserConfig.getUser().getHeadImagePath();
                 } else {
                     head_request = SysConfig.getServerURL() + UserConfig.getUser().getHeadImagePath();
