@@ -235,7 +235,8 @@ public class AuthListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This reloads on any result code, including a cancel.
         if (requestCode == 0) {
-            // The rows are cleared before the request, so they stay empty if it fails.
+            // The rows are cleared before the request, so they stay empty if the response is
+            // unsuccessful.
             ll_auth.removeAllViews();
             requestParkAuthType();
         }
@@ -273,12 +274,12 @@ public class AuthListActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String errorMsg) {
-
+                initParkAuthInfo();
             }
         }, new OnNetCheckListener() {
             @Override
             public void netCheckER() {
-
+                initParkAuthInfo();
             }
         });
     }
@@ -313,21 +314,21 @@ public class AuthListActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Rows are redrawn only on success; the error listeners do nothing, so the
-                    // list stays cleared on failure.
-                    initParkAuthInfo();
                 }
+                // Rows are redrawn in every case; without an owner list the previous entries
+                // are used.
+                initParkAuthInfo();
             }
         }, new NetUtil.NetListenerError() {
 
             @Override
             public void onErrorResponse(String errorMsg) {
-
+                initParkAuthInfo();
             }
         }, new OnNetCheckListener() {
             @Override
             public void netCheckER() {
-
+                initParkAuthInfo();
             }
         });
     }
