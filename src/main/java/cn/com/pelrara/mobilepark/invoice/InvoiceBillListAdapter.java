@@ -107,7 +107,7 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 	public void updateData(List<InvoiceBill> data, int pageCount) {
-		if (this.data != null) {
+		if (data != null) {
 			this.data = data;
 		}
 		
@@ -195,7 +195,7 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 
 		int typeId = 0;
 		ViewHolder holder = null;
-		if (convertView == null) {
+		if (convertView == null || (showCheck && ((ViewHolder) convertView.getTag(R.string.firstparm)).ll_left == null)) {
 			if(showCheck){
 					convertView = LayoutInflater.from(context).inflate(R.layout.invoice_bill_item, null);
 					holder = new ViewHolder();
@@ -263,10 +263,10 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 	
 				convertView.setTag(R.string.secondparm, invoiceBill);							
 				holder.cb.setTag(invoiceBill);
-				// The listener is attached before the setChecked calls below, so a change they
-				// fire on a recycled checkbox updates this row's index, not the one the view last
-				// showed.
-				holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				// The listener is attached after the setChecked calls below, so they fire no
+				// change event on a recycled checkbox.
+				holder.cb.setOnCheckedChangeListener(null);
+				final CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
@@ -289,7 +289,7 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 						updateCheckData(true);
 						
 					}
-				});
+				};
 				// Refreshes the states without notifying, so this row is drawn from the current
 				// selection without starting another layout pass from inside getView.
 				updateCheckData(false);
@@ -310,6 +310,7 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 					holder.cb.setVisibility(View.GONE);
 					holder.ivEnable.setVisibility(View.VISIBLE);
 				}
+				holder.cb.setOnCheckedChangeListener(checkListener);
 				if(invoiceBillCheckBoxList != null){
 					invoiceBillCheckBoxList.add(holder.cb);
 				}
@@ -355,8 +356,7 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 						holder2.cb.setChecked(false);
 					}
                 }
-				// Returns false so the long press is not consumed.
-				return false;
+				return true;
 			}
 		});
 		
