@@ -123,6 +123,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
         NetUtil.request(this, NetUtil.GET, NetUrl.getInvoiceDetailURL(), params, new NetUtil.NetListenerR() {
             @Override
             public void onResponse(ResultInfo result) {
+                if (id != invoiceID) {
+                    return;
+                }
                 if (!result.isSuccess() || !result.getData().containsKey(Constant.KEY_DATA_INVOICE)) {
                     showToast(result.getMessage());
                     return;
@@ -139,7 +142,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         NetUtil.request(this, NetUtil.GET, NetUrl.getInvoiceRecordListURL(), params, new NetUtil.NetListenerR() {
             @Override
             public void onResponse(ResultInfo result) {
-                if (result.isSuccess() && result.getData().containsKey(Constant.KEY_RECORD_LIST)) {
+                if (id == invoiceID && result.isSuccess() && result.getData().containsKey(Constant.KEY_RECORD_LIST)) {
                     InvoiceBillListAdapter billAdapter = new InvoiceBillListAdapter(InvoiceHistoryActivity.this,
                             (List<InvoiceBill>) result.getData().get(Constant.KEY_RECORD_LIST));
                     billAdapter.setShowCheck(false);
