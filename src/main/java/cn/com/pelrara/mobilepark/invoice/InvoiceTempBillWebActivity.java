@@ -238,9 +238,9 @@ public class InvoiceTempBillWebActivity extends BaseActivity implements View.OnC
                 if (!pdfUrl.equals("")){
                     Log.e("222", "222pdfUrl"+pdfUrl);
                     // Names the file from the text after the last "=" and adds ".pdf". With no
-                    // "=", lastIndexOf returns -1 and the whole URL is used.
+                    // "=", the text after the last "/" is used as is.
                     int lastIndex=pdfUrl.lastIndexOf("=");
-                    final String fileName =pdfUrl.substring(lastIndex+1)+".pdf";
+                    final String fileName =lastIndex<0 ? pdfUrl.substring(pdfUrl.lastIndexOf("/")+1) : pdfUrl.substring(lastIndex+1)+".pdf";
                     FileDownLoadTask fileDownLoadTask= new FileDownLoadTask(InvoiceTempBillWebActivity.this,pdfV_invoice);
                     fileDownLoadTask.setOnDownloadFailListener(new FileDownLoadTask.OnDownloadFailListener() {
                         @Override
