@@ -1708,6 +1708,7 @@ public class MsgProcessor
         serviceItem.setMsgTime(visitorCarMsg.getMsgTime());
         serviceItem.setMsgTitle(visitorCarMsg.getMsgTitle());
         serviceItem.setMsgContent(visitorCarMsg.getMsg());
+        serviceItem.setMsgObject(msg);
         serviceItem.setMsgID(msgid);
         MsgDAO.insertMsgItem(serviceItem);
         PelraraApplication.getInstance().setNewMsgCountPlus();
