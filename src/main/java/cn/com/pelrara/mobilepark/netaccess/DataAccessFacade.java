@@ -1105,10 +1105,10 @@ public class DataAccessFacade
 					if(value != null && !value.isJsonNull())
 						resultInfo.setData(
 								"reservedParkingSpaceList",
-								(List<ParkingSpaceReservationBO>) gson.fromJson(entry.getValue(),
+								markReserved((List<ParkingSpaceReservationBO>) gson.fromJson(entry.getValue(),
 										new TypeToken<List<ParkingSpaceReservationBO>>()
 										{
-										}.getType()));
+										}.getType())));
 				}
 				else if("rentInfo".equals(entry.getKey()))
 				{
@@ -1725,6 +1725,18 @@ public class DataAccessFacade
 			MobclickAgent.reportError(PelraraApplication.getInstance(), "[gson解析]:" + jsonStr);
 		}
 		return resultInfo;
+	}
+	
+	private static List<ParkingSpaceReservationBO> markReserved(List<ParkingSpaceReservationBO> list)
+	{
+		if(list != null)
+		{
+			for(ParkingSpaceReservationBO p : list)
+			{
+				p.setUseType(1);// 1 预订
+			}
+		}
+		return list;
 	}
 	
 	/**
