@@ -130,7 +130,7 @@ public class OrderListUnpayAdapter extends BaseAdapter {
 
     public void updateData(List<UnpayRecord> list, int currentPage) {
 
-        if (this.data != null) {
+        if (this.data != null || list != null) {
             this.data = list;
         }
         // A non-empty list after the update clears every selection back to 0.
@@ -261,11 +261,12 @@ public class OrderListUnpayAdapter extends BaseAdapter {
             billItem.setTag(R.string.secondparm, record);
             view_viewholder.cb.setTag(record);
             // The listener is attached before setChecked below. If a recycled box's state differs,
-            // binding fires it. It then rewrites the value already in checkResult, but still
-            // notifies onUserListener.
+            // binding fires it. It then finds the value already in checkResult and returns
+            // without notifying onUserListener.
             view_viewholder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean b) {
+                    if (b == (checkResult[indexCheck] == 1)) return;
                     if (b) {
                         checkResult[indexCheck] = 1;
                     } else {
@@ -370,7 +371,7 @@ public class OrderListUnpayAdapter extends BaseAdapter {
                             }
                         }
 
-                        return false;
+                        return true;
                     }
                 });
         return billItem;
