@@ -50,6 +50,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Parking spaces and finding the car: my spaces, renew, rent out, reserve and pay, long rent, the park's map, navigation
@@ -161,6 +162,24 @@ public class SpaceTest extends AppTestBase {
 
         rent.findViewById(R.id.btn_rent_stop).performClick();
         waitUntil(() -> "未出租".equals(text(rent, R.id.tv_rent_state)));
+    }
+
+    @Test
+    public void aPhoneWritingDecimalCommasPublishesTheFeeItShows() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MyParkSpaceActivity spaces = openMySpaces();
+            row(spaces, R.id.ll_parkspace_rentInfo).performClick();
+            ParkSpaceRentActivity rent = start(ParkSpaceRentActivity.class);
+            waitUntil(() -> "5.00".equals(((EditText) rent.findViewById(R.id.et_unit_fee)).getText().toString()));
+            ((EditText) rent.findViewById(R.id.et_rent_start)).setText("2030-01-01 09:00");
+            ((EditText) rent.findViewById(R.id.et_rent_end)).setText("2030-03-01 17:30");
+            rent.findViewById(R.id.btn_rent_publish).performClick();
+            waitUntil(() -> "已成功发布出租信息".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

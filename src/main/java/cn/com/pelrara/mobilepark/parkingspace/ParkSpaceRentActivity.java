@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -101,7 +102,7 @@ public class ParkSpaceRentActivity extends BaseActivity implements View.OnClickL
                 tv_rent_state.setText(renting ? "出租中" : "未出租");
                 btn_rent_stop.setVisibility(renting ? View.VISIBLE : View.GONE);
                 if (info.getUnitFee() > 0) {
-                    et_unit_fee.setText(String.format("%.2f", info.getUnitFee()));
+                    et_unit_fee.setText(String.format(Locale.US, "%.2f", info.getUnitFee()));
                 }
                 rg_rent_type.check(info.getType() == 2 ? R.id.rb_rent_once : R.id.rb_rent_repeat);
                 setTimePeriod(info.getTimePeriod());
@@ -174,7 +175,7 @@ public class ParkSpaceRentActivity extends BaseActivity implements View.OnClickL
         } catch (NumberFormatException e) {
             fee = 0;
         }
-        params.put("unitFee", String.format("%.2f", fee));
+        params.put("unitFee", String.format(Locale.US, "%.2f", fee));
         params.put("chooseMode", "1");
         params.put("type", repeat ? "1" : "2");
         params.put("startTime", StringUtil.formatDate(start, Format.DATA_FORMAT_YMDHMS_EN.toString()));

@@ -103,6 +103,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -1822,7 +1823,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
             params.put("parkID", rentInfoBO.getParkID() + "");
             // The fee is always sent with two decimals, for example 5 becomes "5.00".
             params.put("unitFee",
-                    String.format("%.2f", Double.valueOf(rentInfoBO.getUnitFee())));
+                    String.format(Locale.US, "%.2f", Double.valueOf(rentInfoBO.getUnitFee())));
             // chooseMode is always "1" from this screen.
             params.put("chooseMode", "1");
             // Type 1 sends a time period. Type 2 sends start and end times with an empty period.
