@@ -113,6 +113,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
 				// The page stays hidden until onPageFinished makes it visible again.
 				wv_content.setVisibility(View.INVISIBLE);
 				pb_webview.setProgress(1);
+				urlText = url;
 			}
 			
 			@Override
