@@ -243,12 +243,12 @@ public class MsgItemAdapter extends BaseAdapter {
 			cb_msg_select.setVisibility(View.GONE);
 		}
 		
-		// The tag is set before the listener and before setChecked, so any callback fired by
-		// setChecked reads this row's position. That callback writes selectResult[position] back
-		// to the value it was just read from, so the array is unchanged.
+		// The tag is set and the listener is detached before setChecked, so restoring this row's
+		// state fires no callback. The listener is attached again afterwards for user changes.
 		cb_msg_select.setTag(position);
-		cb_msg_select.setOnCheckedChangeListener(onCheckedChangeListener);
+		cb_msg_select.setOnCheckedChangeListener(null);
 		cb_msg_select.setChecked(selectResult[position]);
+		cb_msg_select.setOnCheckedChangeListener(onCheckedChangeListener);
 				
 		// The branches are tried in this order: version 1, then style 1, then style 3, then type
 		// 25, then the rest. A version 1 item always uses the all-in-one layout, whatever its
@@ -488,7 +488,7 @@ public class MsgItemAdapter extends BaseAdapter {
 						}
 					}
 				});
-			}else{
+			}else if(curItem.getMsgType() != ServiceItemBO.MSGTYPE_CAR_IN_OR_OUT){
 				itemViewHolder.ll_all_item_lockfun.setVisibility(View.GONE);
 			}
 		
@@ -535,6 +535,7 @@ public class MsgItemAdapter extends BaseAdapter {
 			holderPic.llDetail.setVisibility(View.GONE);
 			holderPic.tvButton.setVisibility(View.GONE);
 			if(curItem.getMsgType() == ServiceItemBO.MSGTYPE_PARK_MSG){
+				holderPic.image.setVisibility(View.VISIBLE);
 				holderPic.image.setLayoutParams(new LinearLayout.LayoutParams(
 						PelraraApplication.getScreenWidth(context) - PelraraApplication.getFixPx(context, 52),
 						(int) ((PelraraApplication.getHWScale() * (PelraraApplication.getScreenWidth(context) - PelraraApplication.getFixPx(context, 52))))));
