@@ -152,8 +152,8 @@ public class ServiceActivity extends BaseFragmentActivity implements
 
     private MsgItemAdapter adapter;
     /**
-     * The list is synchronized because the delete thread reads from it while the main thread may
-     * replace its contents.
+     * Read and replaced on the main thread only; the delete thread works on a copy of the
+     * selected items.
      */
     private List<ServiceItemBO> showListData = Collections
             .synchronizedList(new ArrayList<ServiceItemBO>());
@@ -255,6 +255,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
         filter.addAction("cn.com.pelrara.mobilepark.BROADCAST_LONG_RENT_XU");
         filter.addAction("cn.com.pelrara.mobilepark.BROADCAST_ROADSIDE_TEN_MSG");
         filter.addAction("cn.com.pelrara.mobilepark.BROADCAST_ROADSIDE_FIFTEEN_MSG");
+        filter.addAction("cn.com.pelrara.mobilepark.BROADCAST_ROADSIDE_UNPAY_MSG");
         filter.addAction("cn.com.pelrara.mobilepark.BROADCAST_CAR_AUTH_MSG");
 
         filter.addAction("cn.com.pelrara.mobilepark.BROADCAST_NORMAL_MSG");
@@ -576,7 +577,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
                                         .getCars();
                                 // Only lockflag 1 opens the unlock confirmation. Any other value
                                 // does nothing on click.
-                                if (lockCarMsg.getLockflag() == 1) {
+                                if (lockCarMsg != null && lockCarMsg.getLockflag() == 1) {
                                     if (carList != null && carList.size() > 0) {
                                         for (int i = 0; i < carList.size(); i++) {
                                             if (carList.get(i).getPlateNo()
@@ -616,6 +617,9 @@ public class ServiceActivity extends BaseFragmentActivity implements
                                 AppParkingSpaceRentMsg appParkingSpacePublishingMsg = DataAccessFacade
                                         .json2class(data.getMsgObject(),
                                                 AppParkingSpaceRentMsg.class);
+                                if (appParkingSpacePublishingMsg == null) {
+                                    return;
+                                }
                                 // useType 1 is set on every space built from a message before
                                 // opening the rent screen.
                                 AppParkingSpace parkingSpace = new AppParkingSpace();
@@ -643,6 +647,9 @@ public class ServiceActivity extends BaseFragmentActivity implements
                                 RentableParkingSpaceMsg appParkingSpacePublishingMsg = DataAccessFacade
                                         .json2class(data.getMsgObject(),
                                                 RentableParkingSpaceMsg.class);
+                                if (appParkingSpacePublishingMsg == null) {
+                                    return;
+                                }
                                 AppParkingSpace parkingSpace = new AppParkingSpace();
                                 parkingSpace.setUseType(1);
                                 parkingSpace.setParkName(appParkingSpacePublishingMsg
@@ -666,7 +673,8 @@ public class ServiceActivity extends BaseFragmentActivity implements
                                 RentableParkingSpaceMsg appParkingSpacePublishingMsg = DataAccessFacade
                                         .json2class(data.getMsgObject(),
                                                 RentableParkingSpaceMsg.class);
-                                if (appParkingSpacePublishingMsg.getBillCode() != null
+                                if (appParkingSpacePublishingMsg != null
+                                        && appParkingSpacePublishingMsg.getBillCode() != null
                                         && !"".equalsIgnoreCase(appParkingSpacePublishingMsg
                                         .getBillCode())) {
                                     Intent tempIntent = new Intent(
@@ -725,6 +733,9 @@ public class ServiceActivity extends BaseFragmentActivity implements
                                 ReplyHelpMsg simpleMsg = DataAccessFacade
                                         .json2class(data.getMsgObject(),
                                                 ReplyHelpMsg.class);
+                                if (simpleMsg == null) {
+                                    return;
+                                }
                                 Intent tempIntent = new Intent(ServiceActivity.this,
                                         HelpHistoryActivity.class);
                                 tempIntent
@@ -968,6 +979,14 @@ public class ServiceActivity extends BaseFragmentActivity implements
             // notCancelPd cannot be cancelled, so the user cannot touch the list while the
             // deletion thread runs. It is hidden only in the handler.
             notCancelPd.show("删除中");
+            // selectResult[i] refers to showListData.get(i), so the adapter's selection array must
+            // follow the list's order. The selected items are taken here, before the thread starts.
+            final List<ServiceItemBO> selectedItems = new ArrayList<ServiceItemBO>();
+            for (int i = 0; i < selectResult.length; i++) {
+                if (selectResult[i]) {
+                    selectedItems.add(showListData.get(i));
+                }
+            }
             // Store deletions run off the main thread, and the result comes back through the
             // handler as SERVICE_DELETE.
             new Thread(new Runnable() {
@@ -980,15 +999,11 @@ public class ServiceActivity extends BaseFragmentActivity implements
                     if (isSelectAll) {
                         MsgDAO.deleteAllServiceItem();
                     } else {
-                        for (int i = 0; i < selectResult.length; i++) {
-                            if (selectResult[i]) {
-                                // This assumes selectResult[i] refers to showListData.get(i), so
-                                // the adapter's selection array must follow the list's order. If
-                                // the list is reloaded while this thread runs, the index may point
-                                // to a different item.
-                                MsgDAO.deleteServiceItem(showListData.get(i)
-                                        .getSavepos());
-                            }
+                        // The selected items were taken before this thread started, so a reload
+                        // of the list while it runs does not change what is deleted.
+                        for (int i = 0; i < selectedItems.size(); i++) {
+                            MsgDAO.deleteServiceItem(selectedItems.get(i)
+                                    .getSavepos());
                         }
                     }
                     Message msg = new Message();
@@ -1415,7 +1430,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
                                                     .getData().get(
                                                             "usedDiscounts");
                                             if (dataList1 != null
-                                                    && dataList.size() > 0) {
+                                                    && dataList1.size() > 0) {
                                                 tempIntent
                                                         .putExtra("result", result);
                                             }
