@@ -26,6 +26,9 @@ public class CaptureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setPageTitle("扫一扫");
         initGoBack();
+        if (savedInstanceState != null) {
+            return;
+        }
         try {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         } catch (ActivityNotFoundException e) {
