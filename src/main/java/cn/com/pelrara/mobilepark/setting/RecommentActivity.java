@@ -24,7 +24,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class RecommentActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = SettingActivity.class.getSimpleName();
+    private static final String TAG = RecommentActivity.class.getSimpleName();
     @BindView(R.id.ll_weixin)
     LinearLayout ll_weixin;
     @BindView(R.id.ll_pengyouquan)
