@@ -179,11 +179,20 @@ public class MyVisitorListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(String error) {
                         showToast("网络异常");
+                        llListView.setVisibility(View.GONE);
+                        llVisitNoNet.setVisibility(View.VISIBLE);
+                        llNoVisit.setVisibility(View.GONE);
+                        xvMyVisitor.stopRefresh();
+                        xvMyVisitor.stopLoadMore();
                     }
                 }, new OnNetCheckListener() {
                     @Override
                     public void netCheckER() {
-
+                        llListView.setVisibility(View.GONE);
+                        llVisitNoNet.setVisibility(View.VISIBLE);
+                        llNoVisit.setVisibility(View.GONE);
+                        xvMyVisitor.stopRefresh();
+                        xvMyVisitor.stopLoadMore();
                     }
                 }
         );
