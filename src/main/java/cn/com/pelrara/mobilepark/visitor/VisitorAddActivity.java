@@ -225,6 +225,7 @@ public class VisitorAddActivity extends BaseActivity implements OnClickListener 
             parkNameText.setText(data.getParkName());
             parkAddressText.setText(data.getAddress());
             parkID = data.getParkID();
+            parkName = data.getParkName();
         }
     }
 
