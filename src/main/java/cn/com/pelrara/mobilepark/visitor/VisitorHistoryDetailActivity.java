@@ -368,7 +368,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 							// Type 0 is treated as arrival. Any other type is treated as departure
 							// and fills the end time.
 							if (visitorMsg.getType() == 0) {
-                                ivVisitor.setImageResource(R.drawable.people_b);
+                                ivVisitor.setImageResource(visitCar.getVisitorType() == 1 ? R.drawable.people_b : R.drawable.car_b);
                                 tvState.setText("已到访");
                                 tvVisitState.setText("未离开");
                                 rlVisitorTime.setVisibility(View.VISIBLE);vVisitTime.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
                                 tvStartTime.setText(StringUtil.formatDate(visitorMsg.getVisitorTime(), Format.DATA_FORMAT_YMDHMS_EN.toString()));
 							}
 							else{
-                                ivVisitor.setImageResource(R.drawable.people_g);
+                                ivVisitor.setImageResource(visitCar.getVisitorType() == 1 ? R.drawable.people_g : R.drawable.car_g);
                                 tvState.setText("已到访");
                                 tvVisitState.setText("已离开");
                                 rlVisitorTime.setVisibility(View.GONE);vVisitTime.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 							pd.show("正在刷新访客状态");
 							//入场过车
 							if (visitorCarMsg.getType() == 1) {
-                                ivVisitor.setImageResource(R.drawable.people_b);
+                                ivVisitor.setImageResource(visitCar.getVisitorType() == 1 ? R.drawable.people_b : R.drawable.car_b);
                                 tvState.setText("已到访");
                                 tvVisitState.setText("未离开");
                                 rlVisitorTime.setVisibility(View.VISIBLE);vVisitTime.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 							}
 							//出场过车
 							else{
-                                ivVisitor.setImageResource(R.drawable.people_g);
+                                ivVisitor.setImageResource(visitCar.getVisitorType() == 1 ? R.drawable.people_g : R.drawable.car_g);
                                 tvState.setText("已到访");
                                 tvVisitState.setText("已离开");
                                 rlVisitorTime.setVisibility(View.GONE);vVisitTime.setVisibility(View.GONE);
