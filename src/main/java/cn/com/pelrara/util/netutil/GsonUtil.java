@@ -102,8 +102,7 @@ public class GsonUtil {
         List<T> list = new ArrayList<T>();
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(jsonList, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(jsonList, TypeToken.getParameterized(List.class, t.getClass()).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,8 +127,7 @@ public class GsonUtil {
         List<T> list = new ArrayList<T>();
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(jsonList, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(jsonList, TypeToken.getParameterized(List.class, clz).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
