@@ -77,8 +77,11 @@ public final class LogUtil {
         } finally {
             try {
                 if(out != null){
-                    out.flush();
-                    out.close();
+                    try {
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 }
             } catch (Exception e) {
                 e(new LogUtil(), e.toString());
