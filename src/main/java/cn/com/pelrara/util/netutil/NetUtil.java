@@ -24,7 +24,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,9 +45,9 @@ public class NetUtil {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * 已取消的请求标签（发起请求的界面类名）
+     * 各请求标签（发起请求的界面类名）被取消的次数；请求只在其发起后该标签未被取消时回调
      */
-    private static final Set<String> canceledTags = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Integer> cancelCounts = new ConcurrentHashMap<String, Integer>();
 
     /**
      * 应答解析为ResultInfo；两种ResultInfo都可以作为参数类型
@@ -122,7 +122,14 @@ public class NetUtil {
         send(context, true, method, url, params, new Parser() {
             @Override
             public void deliver(String body) {
-                JsonObject obj = new JsonParser().parse(body).getAsJsonObject();
+                JsonObject obj;
+                try {
+                    obj = new JsonParser().parse(body).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "[request]" + url, e);
+                    listener.onResponse(null, "");
+                    return;
+                }
                 JsonElement message = obj.get("message");
                 JsonElement data = obj.get("data");
                 boolean success = obj.has("success") && obj.get("success").getAsBoolean();
@@ -138,8 +145,14 @@ public class NetUtil {
         send(context, true, method, url, params, new Parser() {
             @Override
             public void deliver(String body) {
-                Object response = cn.com.pelrara.mobilepark.netaccess.ResultInfo.class.isAssignableFrom(clazz)
-                        ? DataAccessFacade.getInstance().jsonString2ResultInfo(body) : DataAccessFacade.gson.fromJson(body, clazz);
+                Object response;
+                try {
+                    response = cn.com.pelrara.mobilepark.netaccess.ResultInfo.class.isAssignableFrom(clazz)
+                            ? DataAccessFacade.getInstance().jsonString2ResultInfo(body) : DataAccessFacade.gson.fromJson(body, clazz);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "[request]" + url, e);
+                    return;
+                }
                 listener.onResponse(response);
             }
         }, errorListener, netCheckListener);
@@ -193,7 +206,7 @@ public class NetUtil {
      * 取消标签（界面类名）下还未回调的请求
      */
     public static void cancel(String tag) {
-        canceledTags.add(tag);
+        cancelCounts.merge(tag, 1, Integer::sum);
     }
 
     private static Parser resultParser(final NetListenerR listener) {
@@ -220,9 +233,7 @@ public class NetUtil {
             return;
         }
         final String tag = context == null ? null : context.getClass().getSimpleName();
-        if (tag != null) {
-            canceledTags.remove(tag);
-        }
+        final Integer cancelCount = tag == null ? null : cancelCounts.get(tag);
         final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -242,7 +253,7 @@ public class NetUtil {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (tag != null && canceledTags.contains(tag)) {
+                        if (tag != null && !Objects.equals(cancelCount, cancelCounts.get(tag))) {
                             return;
                         }
                         if (reply == null) {
