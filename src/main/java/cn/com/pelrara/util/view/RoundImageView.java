@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -63,12 +64,16 @@ public class RoundImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        if (drawable == cachedDrawable && cachedBitmap != null) {
-            return cachedBitmap;
-        }
         int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : width;
         int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : height;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap;
+        if (drawable == cachedDrawable && cachedBitmap != null
+                && cachedBitmap.getWidth() == w && cachedBitmap.getHeight() == h) {
+            bitmap = cachedBitmap;
+            bitmap.eraseColor(Color.TRANSPARENT);
+        } else {
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
         Rect oldBounds = new Rect(drawable.getBounds());
         drawable.setBounds(0, 0, w, h);
         drawable.draw(new Canvas(bitmap));
