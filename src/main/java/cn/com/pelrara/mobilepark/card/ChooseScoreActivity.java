@@ -110,7 +110,7 @@ public class ChooseScoreActivity extends BaseActivity {
 				if  (ruleLst != null&&ruleLst.size()>0){
 					for (int i=0;i<ruleLst.size();i++){
 						// Only deduction type 1 is kept here; the ticket screen keeps type 2.
-						if (((AppMemberCardRule)ruleLst.get(i)).getDeductionType()==1){
+						if (ruleLst.get(i).getDeductionType()==1){
 							this.ruleLst.add(ruleLst.get(i));
 						}
 

@@ -109,7 +109,7 @@ public class ChooseTicketActivity extends BaseActivity {
 				if  (ruleLst != null&&ruleLst.size()>0){
 					for (int i=0;i<ruleLst.size();i++){
 						// Only deduction type 2 is kept here; the score screen keeps type 1.
-						if (((AppMemberCardRule)ruleLst.get(i)).getDeductionType()==2){
+						if (ruleLst.get(i).getDeductionType()==2){
 							this.ruleLst.add(ruleLst.get(i));
 						}
 
