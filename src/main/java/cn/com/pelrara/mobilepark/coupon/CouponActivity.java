@@ -21,7 +21,6 @@ import cn.com.pelrara.mobilepark.BaseActivity;
 import cn.com.pelrara.mobilepark.R;
 import cn.com.pelrara.mobilepark.bo.AppCar;
 import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
-import cn.com.pelrara.mobilepark.bo.CarBO;
 import cn.com.pelrara.mobilepark.bo.CouponQrCodeInfo;
 import cn.com.pelrara.mobilepark.bo.QRCodeWX;
 import cn.com.pelrara.mobilepark.bo.QRCodeWXData;
@@ -781,7 +780,7 @@ public class CouponActivity extends BaseActivity implements android.view.View.On
             plates = new String[UserConfig.getUser().getCars().size()];
             for (int i = 0; i < UserConfig.getUser().getCars().size(); i++)
             {
-                plates[i] = ((CarBO)UserConfig.getUser().getCars().get(i)).getPlateNo();
+                plates[i] = UserConfig.getUser().getCars().get(i).getPlateNo();
             }
             if (UserConfig.getUser().getCars().size() == 1)
             {

@@ -23,7 +23,6 @@ import cn.com.pelrara.mobilepark.BaseFragmentActivity;
 import cn.com.pelrara.mobilepark.PelraraApplication;
 import cn.com.pelrara.mobilepark.R;
 import cn.com.pelrara.mobilepark.bo.AppVersion;
-import cn.com.pelrara.mobilepark.bo.CarBO;
 import cn.com.pelrara.mobilepark.bo.CouponQrCodeInfo;
 import cn.com.pelrara.mobilepark.bo.QRCodeWX;
 import cn.com.pelrara.mobilepark.bo.QRCodeWXData;
@@ -438,7 +437,7 @@ public class NewHomeActivity extends BaseFragmentActivity {
         // setPlates.
         plates = new String[UserSession.getCurrentUser().getCars().size()];
         for (int i = 0; i < UserSession.getCurrentUser().getCars().size(); i++) {
-            plates[i] = ((CarBO) UserSession.getCurrentUser().getCars().get(i)).getPlateNo();
+            plates[i] = UserSession.getCurrentUser().getCars().get(i).getPlateNo();
         }
 
         if (UserSession.getCurrentUser().getCars().size() == 1) {

@@ -262,14 +262,14 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 					if (UserSession.getUser().getCars() != null && UserSession.getUser().getCars().size() > 1) {
 						String[] plates = new String[UserSession.getUser().getCars().size()];
 						for (int i = 0; i < UserSession.getUser().getCars().size(); i++) {
-							plates[i] = ((CarBO) UserSession.getUser().getCars().get(i)).getPlateNo();
+							plates[i] = UserSession.getUser().getCars().get(i).getPlateNo();
 						}
 						new AlertDialog.Builder(activity).setTitle("\u8bf7\u9009\u62e9\u652f\u4ed8\u8f66\u8f86")
 								.setIcon(android.R.drawable.ic_dialog_info)
 								.setSingleChoiceItems(plates, 0, new PlateChoiceListener(this, plates))
 								.setNegativeButton("\u53d6\u6d88", null).show();
 					} else if (UserSession.getUser().getCars() != null && UserSession.getUser().getCars().size() == 1) {
-						CarBO plate = (CarBO) UserSession.getUser().getCars().get(0); // 获取第一辆车牌
+						CarBO plate = UserSession.getUser().getCars().get(0); // 获取第一辆车牌
 						sendOrderQuery(plate.getPlateNo()); // 获取订单信息
 					} else { // 无当前车辆，进入订单列表
 						intent = new Intent(activity, OrderListActivity.class);
