@@ -158,7 +158,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		for (int i = 0; i < bannerImages.length; i++) {
 			ImageView imageView = new ImageView(activity);
 			bannerImages[i] = imageView;
-			((ImageView) (imageView)).setBackgroundResource(bannerResIds[i]);
+			imageView.setBackgroundResource(bannerResIds[i]);
 		}
 		// 首尾各多一页，用于循环滚动
 		loopImages = new ImageView[bannerImages.length + 2];
