@@ -209,7 +209,7 @@ public class VisitorItemAdapter extends BaseAdapter {
 	 * becomes 3723 s, which gives "1小时2分3秒". Under one second gives "0秒".
 	 */
 	private String getStayTime(int duration) {
-		int sec = (int) (duration / 1000);
+		int sec = duration / 1000;
 		int min = sec / 60;
 		sec = sec % 60;
 
