@@ -59,7 +59,7 @@ public class InvoiceTest extends AppTestBase {
         list.findViewById(R.id.cb_select_all).performClick();
         assertEquals("合计：20.00元", ((TextView) list.findViewById(R.id.tv_invoice_total)).getText().toString());
         list.findViewById(R.id.btn_invoice_issue).performClick();
-        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_invoice_title)).setText("北京某某科技有限公司");

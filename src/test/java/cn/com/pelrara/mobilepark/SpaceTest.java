@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +89,7 @@ public class SpaceTest extends AppTestBase {
         waitUntil(() -> spaces.findViewById(R.id.rlyNoParkSpace).isShown());
         spaces.findViewById(R.id.btn_parkspace_certify).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         IdentityAuthActivity apply = start(IdentityAuthActivity.class);
         assertEquals("国贸中心停车场  车位认证", text(apply, R.id.tv_identify_park));
         apply.findViewById(R.id.btnSubmit).performClick();
