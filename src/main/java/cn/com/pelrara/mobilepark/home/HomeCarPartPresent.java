@@ -305,7 +305,7 @@ public class HomeCarPartPresent implements BasePresent {
      */
     private void countRequest() {
         V3HomeActivity.requestNum++;
-        if (UserConfig.isLogin() && V3HomeActivity.requestNum == 6) {
+        if (UserConfig.isLogin() && V3HomeActivity.requestNum == V3HomeActivity.REQUEST_NUM_ONLINE) {
             baseView.hideRefresh();
         }
     }

@@ -115,7 +115,7 @@ public class HomeNearPartPresent implements BasePresent{
                 // Shared counter across the home requests: refresh stops after 6 replies when
                 // logged in, 3 when not. Every callback path must add exactly one.
                 V3HomeActivity.requestNum++;
-                if(UserConfig.isLogin()&&V3HomeActivity.requestNum==6||!UserConfig.isLogin()&&V3HomeActivity.requestNum==3)
+                if(UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_ONLINE||!UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_OFFLINE)
                     baseView.hideRefresh();
             }
         }, new NetUtil.NetListenerError() {
@@ -124,14 +124,14 @@ public class HomeNearPartPresent implements BasePresent{
                 baseView.showMessage("连接超时，请稍后重试");
 
                 V3HomeActivity.requestNum++;
-                if(UserConfig.isLogin()&&V3HomeActivity.requestNum==6||!UserConfig.isLogin()&&V3HomeActivity.requestNum==3)
+                if(UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_ONLINE||!UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_OFFLINE)
                     baseView.hideRefresh();
             }
         }, new OnNetCheckListener() {
             @Override
             public void netCheckER() {
                 V3HomeActivity.requestNum++;
-                if(UserConfig.isLogin()&&V3HomeActivity.requestNum==6||!UserConfig.isLogin()&&V3HomeActivity.requestNum==3)
+                if(UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_ONLINE||!UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_OFFLINE)
                     baseView.hideRefresh();
             }
         });

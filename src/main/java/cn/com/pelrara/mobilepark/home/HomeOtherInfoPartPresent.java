@@ -80,7 +80,7 @@ public class HomeOtherInfoPartPresent implements BasePresent{
                         // Counts only toward the logged-in total of 6, so this request belongs to
                         // the logged-in set.
                         V3HomeActivity.requestNum++;
-                        if(UserConfig.isLogin()&&V3HomeActivity.requestNum==6)
+                        if(UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_ONLINE)
                             baseView.hideRefresh();
                     }
                 }, new NetUtil.NetListenerError() {
@@ -88,7 +88,7 @@ public class HomeOtherInfoPartPresent implements BasePresent{
                     @Override
                     public void onErrorResponse(String message) {
                         V3HomeActivity.requestNum++;
-                        if(UserConfig.isLogin()&&V3HomeActivity.requestNum==6)
+                        if(UserConfig.isLogin()&&V3HomeActivity.requestNum==V3HomeActivity.REQUEST_NUM_ONLINE)
                             baseView.hideRefresh();
                     }
                 }, null);

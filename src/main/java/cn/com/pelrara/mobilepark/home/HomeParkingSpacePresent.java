@@ -59,17 +59,17 @@ public class HomeParkingSpacePresent implements BasePresent {
                     tv_parkspace_info.setText(published + reserved == 0 ? "暂无车位"
                             : String.format("发布%d个 预约%d个", published, reserved));
                 }
-                countRequest(6);
+                countRequest(V3HomeActivity.REQUEST_NUM_ONLINE);
             }
         }, new NetUtil.NetListenerError() {
             @Override
             public void onErrorResponse(String message) {
-                countRequest(6);
+                countRequest(V3HomeActivity.REQUEST_NUM_ONLINE);
             }
         }, new OnNetCheckListener() {
             @Override
             public void netCheckER() {
-                countRequest(6);
+                countRequest(V3HomeActivity.REQUEST_NUM_ONLINE);
             }
         });
     }
@@ -86,7 +86,7 @@ public class HomeParkingSpacePresent implements BasePresent {
         if (result != null && result.isSuccess() && result.getData() != null && result.getData().get("parkCount") != null) {
             tv_parkspace_info.setText(String.format("1000米内%s个", result.getData().get("parkCount")));
         }
-        countRequest(3);
+        countRequest(V3HomeActivity.REQUEST_NUM_OFFLINE);
     }
 
     private void countRequest(int total) {

@@ -239,7 +239,7 @@ public class HomeWeatherPresent implements BasePresent {
             // The home page hides the refresh indicator once all of its requests have finished: 6
             // when logged in, 3 when logged out. This task adds one.
             V3HomeActivity.requestNum += 1;
-            if ((UserConfig.isLogin() && V3HomeActivity.requestNum == 6) || (!UserConfig.isLogin() && V3HomeActivity.requestNum == 3)) {
+            if ((UserConfig.isLogin() && V3HomeActivity.requestNum == V3HomeActivity.REQUEST_NUM_ONLINE) || (!UserConfig.isLogin() && V3HomeActivity.requestNum == V3HomeActivity.REQUEST_NUM_OFFLINE)) {
                 baseView.hideRefresh();
             }
         }
@@ -281,7 +281,7 @@ public class HomeWeatherPresent implements BasePresent {
         }
         // The cached path counts as one finished request, just like the fetch path.
         V3HomeActivity.requestNum += 1;
-        if ((UserConfig.isLogin() && V3HomeActivity.requestNum == 6) || (!UserConfig.isLogin() && V3HomeActivity.requestNum == 3)) {
+        if ((UserConfig.isLogin() && V3HomeActivity.requestNum == V3HomeActivity.REQUEST_NUM_ONLINE) || (!UserConfig.isLogin() && V3HomeActivity.requestNum == V3HomeActivity.REQUEST_NUM_OFFLINE)) {
             baseView.hideRefresh();
         }
     }
