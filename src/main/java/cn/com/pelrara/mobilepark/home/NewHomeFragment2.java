@@ -1210,7 +1210,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 									carStayTimeText.setText(String.valueOf((day*24+hour))+"小时"+min+"分钟");
 									shouldPayText.setText(AMOUNT_FORMAT.format(orderBO.getAmount())+"元");
 								} else {
-									orderState = 1;
+									orderState = STATE_HAS_ORDER;
 									Date beginDate = orderBO.getInTime();
 									Date endDate = new Date();
 									long diff = endDate.getTime() - beginDate.getTime();
@@ -1233,7 +1233,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 								}
 								showOrderPanels(orderState);
 							} else {
-								orderState = 0;
+								orderState = STATE_NO_ORDER;
 							}
 						}
 					} else if(result.getData().containsKey("billList")){
@@ -1271,7 +1271,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 			            			// state 1 showing "12.00元".
 			            			if(bill.getPaid().compareTo(new BigDecimal(0)) <= 0 ||
 			            					bill.getTotal().compareTo(bill.getPaid()) <= 0) {
-				            			orderState = 1;
+				            			orderState = STATE_HAS_ORDER;
 				            			Date beginDate = bill.getCreateTime();
 										Date endDate = new Date();
 										long diff = endDate.getTime() - beginDate.getTime();
@@ -1313,7 +1313,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 				} else {
 					// A failed or empty reply means no order. Clearing countdownRunning makes a
 					// running countdown loop exit after its current sleep.
-					orderState = 0;
+					orderState = STATE_NO_ORDER;
 					countdownRunning = false;
 					plateInfoText.setText(currentPlate);
 					showOrderPanels(orderState);
@@ -1378,7 +1378,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 									carStayTimeText.setText(String.valueOf((day*24+hour))+"小时"+min+"分钟");
 									shouldPayText.setText(AMOUNT_FORMAT.format(orderBO.getAmount())+"元");
 								} else {
-									orderState = 1;
+									orderState = STATE_HAS_ORDER;
 									Date beginDate = orderBO.getInTime();
 									Date endDate = new Date();
 									long diff = endDate.getTime() - beginDate.getTime();
@@ -1411,7 +1411,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 			            		if(bill.getStatus() == 1) {
 			            			if(bill.getPaid().compareTo(new BigDecimal(0)) <= 0 ||
 			            					bill.getTotal().compareTo(bill.getPaid()) <= 0) {
-				            			orderState = 1;
+				            			orderState = STATE_HAS_ORDER;
 				            			Date beginDate = bill.getCreateTime();
 										Date endDate = new Date();
 										long diff = endDate.getTime() - beginDate.getTime();
