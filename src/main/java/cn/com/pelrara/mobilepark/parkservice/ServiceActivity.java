@@ -809,11 +809,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
                         if (pos >= 1 && pos - 1 < showListData.size()) {
                             ServiceItemBO tempBO = showListData.get(pos - 1);
                             if (tempBO != null) {
-                                // The first argument is the group ID and the second is the item ID
-                                // (0). onContextItemSelected switches on the item ID and compares
-                                // it against CONTEXTMENU_DELETE, so the two values must stay
-                                // equal.
-                                menu.add(CONTEXTMENU_DELETE, 0, 0, "删除");
+                                menu.add(0, CONTEXTMENU_DELETE, 0, "删除");
                             }
                         }
                     }
@@ -1031,9 +1027,6 @@ public class ServiceActivity extends BaseFragmentActivity implements
         if (position - 1 >= 0 && position - 1 < showListData.size()) {
             ServiceItemBO tempBO = showListData.get(position - 1);
             switch (item.getItemId()) {
-                // The menu item is added with item ID 0, and this case matches it only because
-                // CONTEXTMENU_DELETE is also 0. If the constant changes, the item ID passed to
-                // menu.add must change with it, or deletes stop happening.
                 case CONTEXTMENU_DELETE:
                     // Deletes one stored item by its save position, then reloads everything.
                     MsgDAO.deleteServiceItem(tempBO.getSavepos());
