@@ -197,7 +197,7 @@ public class FreePasswordDetailActivity extends BaseActivity implements View.OnC
         map.put("userID", UserConfig.getUserID()+ "");
         map.put("freePasswordInfoID", data.getFreepasswordinfoid() + "");
         pd.show("请求中...");
-        NetUtil.request(this, 0, NetUrl.freeUnSignStateUrl(), map,
+        NetUtil.request(this, NetUtil.GET, NetUrl.freeUnSignStateUrl(), map,
                 new NetUtil.NetListenerR() {
                     @Override
                     public void onResponse(ResultInfo info) {
@@ -260,7 +260,7 @@ public class FreePasswordDetailActivity extends BaseActivity implements View.OnC
         btn_ok.setEnabled(false);
         btn_ok.setClickable(false);
 
-        NetUtil.request(this, 0, NetUrl.updateFreePayType(), map,
+        NetUtil.request(this, NetUtil.GET, NetUrl.updateFreePayType(), map,
                 new NetUtil.NetListenerR() {
                     @Override
                     public void onResponse(ResultInfo info) {

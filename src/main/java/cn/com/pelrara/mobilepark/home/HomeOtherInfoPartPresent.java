@@ -58,7 +58,7 @@ public class HomeOtherInfoPartPresent implements BasePresent{
         // Type 20 matches the only bill type showUnPayNotice accepts.
         paramMap.put("type", "20");
 
-        cn.com.pelrara.util.netutil.NetUtil.request(PelraraApplication.getInstance().homeActivity, 0, NetUrl.getFreePasswordUnPayUrl(),
+        cn.com.pelrara.util.netutil.NetUtil.request(PelraraApplication.getInstance().homeActivity, NetUtil.GET, NetUrl.getFreePasswordUnPayUrl(),
                 paramMap, new NetUtil.NetListenerR(){
                     @Override
                     public void onResponse(ResultInfo result) {

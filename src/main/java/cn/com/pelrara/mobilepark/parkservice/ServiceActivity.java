@@ -1201,7 +1201,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
 
         NetUtil.request(
                 this,
-                0,
+                NetUtil.GET,
                 NetUrl.getMsgUnReadUrl(),
                 params,
                 new NetUtil.NetListenerR() {
@@ -2011,7 +2011,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
         notCancelPd.show(getResources().getString(R.string.pd_query));
         NetUtil.request(
                 this,
-                0,
+                NetUtil.GET,
                 NetUrl.getLongRentXuFeiUrl(),
                 params,
                 new TypeToken<List<LongRentFee>>() {
@@ -2101,7 +2101,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
         } else {
             notCancelPd.show(getResources().getString(R.string.pd_handle));
             NetUtil.request(this,
-                    0, NetUrl.AutoLockCarURL(),
+                    NetUtil.GET, NetUrl.AutoLockCarURL(),
                     params, ResultInfo.class, new NetUtil.NetListenerT() {
 
                         @Override
@@ -2318,7 +2318,7 @@ public class ServiceActivity extends BaseFragmentActivity implements
         // The car is stored on the owner-certify button so its click handler can start the
         // certificate request for this plate.
         llCarOwnerertify.setTag(car);
-        NetUtil.request(this, 0, NetUrl.getAuthByPlateUrl(),
+        NetUtil.request(this, NetUtil.GET, NetUrl.getAuthByPlateUrl(),
                 params, new TypeToken<List<AppParkAuthType>>() {
                 }.getType(), new NetUtil.NetListenerL() {
                     @SuppressWarnings("unchecked")
