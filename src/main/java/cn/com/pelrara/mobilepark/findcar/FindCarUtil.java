@@ -126,15 +126,14 @@ public class FindCarUtil {
             nextPart(context, parkID);
             return;
         }
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        final List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("parkID", parkID));
         params.add(new BasicNameValuePair("fileType", "1"));
         final int newVersion = version(data, "mapVersion");
-        final List<NameValuePair> fileParams = params;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ResultInfo result = DataAccessFacade.getInstance().getData(NetUrl.getMapPackageURL(), fileParams);
+                final ResultInfo result = DataAccessFacade.getInstance().getData(NetUrl.getMapPackageURL(), params);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
