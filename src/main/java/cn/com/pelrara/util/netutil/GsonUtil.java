@@ -115,8 +115,7 @@ public class GsonUtil {
 
         // Unlike the other methods here, parse errors are not caught and reach the caller.
         Gson gson = new Gson();
-        List<T> list = gson.fromJson(jsonList,type);
-        return list;
+        return gson.fromJson(jsonList,type);
     }
 
     /**
