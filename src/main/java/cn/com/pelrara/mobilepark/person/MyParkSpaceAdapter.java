@@ -57,7 +57,7 @@ public class MyParkSpaceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, final ViewGroup parent){
+	public View getView(final int position, View convertView, final ViewGroup parent){
 		if (isDataEmpty())
 		{
 			// A list view never asks for a row here, because getCount is 0 whenever this branch is
@@ -83,9 +83,9 @@ public class MyParkSpaceAdapter extends BaseAdapter {
 			holder.mbtnRenew = (Button) convertView.findViewById(R.id.btn_renew);
 			convertView.setTag(holder);
 		}
-		// These are final copies so the anonymous listener can capture them.
+		// These are final copies so the anonymous listener can capture them; position is a final
+		// parameter.
 		final View rowView = convertView;
-		final int itemPosition = position;
 		final int renewId = holder.mbtnRenew.getId();
 		holder.mtvParkName.setText(curItem.getParkName());
 		holder.mtvCarportID.setText(curItem.getParkingSpaceCode());
@@ -99,7 +99,7 @@ public class MyParkSpaceAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Passing the button id lets one callback tell which control in the row was
 				// clicked.
-				callback.onClick(rowView, parent, itemPosition, renewId);
+				callback.onClick(rowView, parent, position, renewId);
 			}
 		});
 		return convertView;
