@@ -74,8 +74,8 @@ public class HomeWeatherPresent implements BasePresent {
         // The weekday name depends on the default locale. A cached getToday() must have been
         // stored in this same pattern, because the comparison below is an exact match after
         // trimming.
-        SimpleDateFormat m = new SimpleDateFormat("E MM月dd日", Locale.getDefault());
-        String date = m.format(new Date());
+        SimpleDateFormat sdf = new SimpleDateFormat("E MM月dd日", Locale.getDefault());
+        String date = sdf.format(new Date());
 
         boolean isSameDay = false;
         boolean isSameDistrict = false;
