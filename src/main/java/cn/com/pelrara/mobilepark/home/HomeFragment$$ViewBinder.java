@@ -83,11 +83,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         target.llScanCoupon = (LinearLayout) finder.castView(llScanCoupon, R.id.ll_scan_coupon, "field 'llScanCoupon'");
         View llGetCoupon = (View) finder.findRequiredView(source, R.id.ll_get_coupon, "field 'llGetCoupon'");
         target.llGetCoupon = (LinearLayout) finder.castView(llGetCoupon, R.id.ll_get_coupon, "field 'llGetCoupon'");
-        // The field and local names start with rl, but the id starts with ll and the cast is
-        // LinearLayout. The cast must match the class in the layout, not the name prefix, or
-        // castView throws.
-        View rlRightPart3 = (View) finder.findRequiredView(source, R.id.ll_right_part_3, "field 'rlRightPart3'");
-        target.rlRightPart3 = (LinearLayout) finder.castView(rlRightPart3, R.id.ll_right_part_3, "field 'rlRightPart3'");
+        View llRightPart3 = (View) finder.findRequiredView(source, R.id.ll_right_part_3, "field 'llRightPart3'");
+        target.llRightPart3 = (LinearLayout) finder.castView(llRightPart3, R.id.ll_right_part_3, "field 'llRightPart3'");
         View flPart2 = (View) finder.findRequiredView(source, R.id.fl_part_2, "field 'flPart2'");
         target.flPart2 = (FrameLayout) finder.castView(flPart2, R.id.fl_part_2, "field 'flPart2'");
         View rlRightPart2 = (View) finder.findRequiredView(source, R.id.rl_right_part_2, "field 'rlRightPart2'");
@@ -288,7 +285,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         target.rlRightPart1 = null;
         target.llScanCoupon = null;
         target.llGetCoupon = null;
-        target.rlRightPart3 = null;
+        target.llRightPart3 = null;
         target.flPart2 = null;
         target.rlRightPart2 = null;
         target.ivParkInfo = null;
