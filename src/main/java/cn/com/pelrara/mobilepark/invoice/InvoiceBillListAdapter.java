@@ -59,7 +59,7 @@ public class InvoiceBillListAdapter extends BaseAdapter {
 	 * 设置发票账单的复选框的列表
 	 * @param list
 	 */
-	public void setUnpayRecordCheckBoxList(List<CheckBox> list){
+	public void setInvoiceBillCheckBoxList(List<CheckBox> list){
 		invoiceBillCheckBoxList = list;
 	}
 	/**
