@@ -803,7 +803,7 @@ public class MsgProcessor
         map.put("minID", minID + "");
         map.put("maxID", maxID + "");
         map.put("platform", "1");
-        NetUtil.request(0, NetUrl.setMsgRead(), map, new NetUtil.NetListener()
+        NetUtil.request(NetUtil.GET, NetUrl.setMsgRead(), map, new NetUtil.NetListener()
         {
             @Override
             public void onResponse(String response)
