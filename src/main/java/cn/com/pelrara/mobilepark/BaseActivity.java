@@ -94,6 +94,15 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * 界面销毁时注销还未注销的广播接收器（如SpacePay等待微信支付结果的接收器）
+     */
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver();
+        super.onDestroy();
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

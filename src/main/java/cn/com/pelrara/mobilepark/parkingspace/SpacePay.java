@@ -1,13 +1,10 @@
 package cn.com.pelrara.mobilepark.parkingspace;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -91,13 +88,11 @@ public class SpacePay {
      * 微信的支付结果由WXPayEntryActivity广播（BROADCAST_WX_PAY_FINISH）：result为0时已支付
      */
     private void waitForWeChat(final String orderCode, final OnPayListener listener) {
-        final Application.ActivityLifecycleCallbacks[] watcher = new Application.ActivityLifecycleCallbacks[1];
-        final BroadcastReceiver receiver = new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (orderCode != null && orderCode.equals(intent.getStringExtra("orderCode"))) {
                     activity.unregisterReceiver(this);
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(watcher[0]);
                     if (intent.getIntExtra("result", -1) == 0) {
                         listener.onPaid(orderCode);
                     } else {
@@ -106,40 +101,6 @@ public class SpacePay {
                 }
             }
         };
-        watcher[0] = new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle state) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    activity.unregisterReceiver(receiver);
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        };
-        activity.getApplication().registerActivityLifecycleCallbacks(watcher[0]);
         IntentFilter filter = new IntentFilter(Constant.BROADCAST_WX_PAY_FINISH);
         if (Build.VERSION.SDK_INT >= 33) {
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
