@@ -1099,17 +1099,6 @@ public class DataAccessFacade
 										{
 										}.getType()));
 				}
-				else if("reservedParkingSpaceList".equals(entry.getKey()))
-				{
-					value = entry.getValue();
-					if(value != null && !value.isJsonNull())
-						resultInfo.setData(
-								"reservedParkingSpaceList",
-								markReserved((List<ParkingSpaceReservationBO>) gson.fromJson(entry.getValue(),
-										new TypeToken<List<ParkingSpaceReservationBO>>()
-										{
-										}.getType())));
-				}
 				else if("rentInfo".equals(entry.getKey()))
 				{
 					value = entry.getValue();
@@ -1725,18 +1714,6 @@ public class DataAccessFacade
 			MobclickAgent.reportError(PelraraApplication.getInstance(), "[gson解析]:" + jsonStr);
 		}
 		return resultInfo;
-	}
-	
-	private static List<ParkingSpaceReservationBO> markReserved(List<ParkingSpaceReservationBO> list)
-	{
-		if(list != null)
-		{
-			for(ParkingSpaceReservationBO p : list)
-			{
-				p.setUseType(1);// 1 预订
-			}
-		}
-		return list;
 	}
 	
 	/**
