@@ -179,23 +179,26 @@ public class MyVisitorListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(String error) {
                         showToast("网络异常");
-                        llListView.setVisibility(View.GONE);
-                        llVisitNoNet.setVisibility(View.VISIBLE);
-                        llNoVisit.setVisibility(View.GONE);
-                        xvMyVisitor.stopRefresh();
-                        xvMyVisitor.stopLoadMore();
+                        showNoNet();
                     }
                 }, new OnNetCheckListener() {
                     @Override
                     public void netCheckER() {
-                        llListView.setVisibility(View.GONE);
-                        llVisitNoNet.setVisibility(View.VISIBLE);
-                        llNoVisit.setVisibility(View.GONE);
-                        xvMyVisitor.stopRefresh();
-                        xvMyVisitor.stopLoadMore();
+                        showNoNet();
                     }
                 }
         );
+    }
+
+    /**
+     * 请求失败：显示无网络（可点击重试），停止刷新和加载更多
+     */
+    private void showNoNet() {
+        llListView.setVisibility(View.GONE);
+        llVisitNoNet.setVisibility(View.VISIBLE);
+        llNoVisit.setVisibility(View.GONE);
+        xvMyVisitor.stopRefresh();
+        xvMyVisitor.stopLoadMore();
     }
 
     /**
