@@ -3,6 +3,7 @@ package cn.com.pelrara.mobilepark;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +25,8 @@ public class BaseActivity extends FragmentActivity {
     protected CustomProgressDialog pd;
 
     private TitleBar titleBar;
+
+    private static final String RECEIVER_PERMISSION = "cn.com.pelrara.mobilepark.permission.RECEIVER_NOT_EXPORTED";
 
     /**
      * 界面登记了、还未注销的广播接收器
@@ -61,9 +64,14 @@ public class BaseActivity extends FragmentActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * 只收本应用的广播：API 33起不导出，之前只收持有本应用签名权限的发送方的广播
+     */
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        Intent sticky = super.registerReceiver(receiver, filter);
+        Intent sticky = Build.VERSION.SDK_INT >= 33
+                ? super.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
+                : super.registerReceiver(receiver, filter, RECEIVER_PERMISSION, null);
         if (receiver != null) {
             receivers.add(receiver);
         }
