@@ -84,7 +84,7 @@ public class NewCouponAdapter extends BaseAdapter
 			return null;
 		final AppParkeleDiscont coupon = data.get(position);
         // showType never changes after construction, so a recycled view always comes from the same
-        // layout and the holder cast matches. SHOW_TYPE_CHECK binds nothing.
+        // layout and the holder cast matches. SHOW_TYPE_CHECK binds nothing to an empty view.
         switch (showType){
 			//正常显示
         	case SHOW_TYPE_NORMAL:
@@ -264,7 +264,10 @@ public class NewCouponAdapter extends BaseAdapter
 				}
 			break;
         	case SHOW_TYPE_CHECK:
-
+				if (view == null)
+				{
+					view = new View(context);
+				}
 				break;
 		}
 
