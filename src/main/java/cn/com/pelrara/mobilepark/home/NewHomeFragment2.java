@@ -453,15 +453,33 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Each time the fragment becomes visible, the order for the shown car is requested again.
+	 * Each time the fragment becomes visible, the order for the shown car is requested again. Before
+	 * the view has loaded the cars, or with no car, nothing is requested.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && cars != null && currentCarIndex != noCarIndex) {
 			currentPlate = cars.get(currentCarIndex).getPlateNo();
 			requestOrderForPlate(currentPlate);
 		}
+	}
+	
+	/**
+	 * Both background loops end with the fragment: the cleared flags end them and interrupt wakes
+	 * their sleep.
+	 */
+	@Override
+	public void onDestroy() {
+		countdownRunning = false;
+		timerRunning = false;
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
+		super.onDestroy();
 	}
 	
 	/**
@@ -1255,10 +1273,10 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 			            			// Time left in the validity window. Example: created at
 			            			// 10:00:00 with a valid time of 900,000 ms, at 10:05:00 this
 			            			// is 600,000 ms. The countdown only starts while this is
-			            			// positive and no countdown thread exists yet.
+			            			// positive and no countdown thread is running.
 			            			remainingMillis = validTime + extra.getAmountValidTime() - curTime;
 			            			showOrderPanels(orderState);
-			            			if(remainingMillis > 0 && countdownThread == null) {
+			            			if(remainingMillis > 0 && (countdownThread == null || !countdownThread.isAlive())) {
 				            			countdownRunning = true;
 				            			countdownThread = new CountdownThread();
 				            			countdownThread.start();
@@ -1405,7 +1423,8 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 			            	if(bill != null) {
 			            		if(bill.getStatus() == 1 || bill.getStatus() == 2) {
 			            			currentCarIndex = selectedCarIndex;
-		            				plateInfoText.setText(cars.get(selectedCarIndex).getPlateNo());
+			            			currentPlate = cars.get(currentCarIndex).getPlateNo();
+		            				plateInfoText.setText(currentPlate);
 		            				firstLoad = false;
 			            		}
 			            		if(bill.getStatus() == 1) {
@@ -1451,7 +1470,7 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
 			            			AppBillExtraData modelEx = GsonHolder.gson.fromJson(bill.getExtra(), AppBillExtraData.class);
 			            			remainingMillis = amountMillis + modelEx.getAmountValidTime() - systemMillis;
 			            			countdownRunning = true;
-			            			if(remainingMillis > 0 && countdownThread == null) {
+			            			if(remainingMillis > 0 && (countdownThread == null || !countdownThread.isAlive())) {
 			            				countdownThread = new CountdownThread();
 			            				countdownThread.start();
 			            			}
@@ -2372,7 +2391,9 @@ public class NewHomeFragment2 extends BaseFragment implements View.OnClickListen
         }  
         @Override  
         protected void onPostExecute(Drawable baidumap) {
-        	mergeMapOverlay(baidumap);
+        	if (baidumap != null) {
+        		mergeMapOverlay(baidumap);
+        	}
 			composeMapImage();  
         }
 	}
