@@ -117,6 +117,15 @@ public class ParkEditText  extends AutoCompleteTextView {
 		}
 	}
 
+	/**
+	 * A field that leaves its screen while focused lets go of its receiver too.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		unregisterReciever();
+		super.onDetachedFromWindow();
+	}
+
 	private BroadcastReceiver receiver = null;
 
 	private synchronized void unregisterReciever() {
