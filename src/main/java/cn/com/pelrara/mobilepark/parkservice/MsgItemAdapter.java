@@ -777,6 +777,11 @@ public class MsgItemAdapter extends BaseAdapter {
 			
 			// The button appears again only for a matching car on a car in/out message.
 			holderNoPic.llButton.setVisibility(View.GONE);
+			// The complaint entry is set again only for types 38 and 39; on other rows a tap on
+			// the detail reaches the list's row click.
+			holderNoPic.tvMsgOther.setText(R.string.service_msg_detail);
+			holderNoPic.llDetail.setOnClickListener(null);
+			holderNoPic.llDetail.setClickable(false);
 			
 			if(curItem.getMsgType() == ServiceItemBO.MSGTYPE_PARK_MSG){
 				ParkMsg tempData = DataAccessFacade.json2class(curItem.getMsgObject(), ParkMsg.class);
