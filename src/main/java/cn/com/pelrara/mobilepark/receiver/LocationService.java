@@ -53,23 +53,31 @@ public class LocationService extends Service implements LocationListener {
         return START_NOT_STICKY;
     }
 
+    /**
+     * 地址解析会等网络，在后台线程进行，完成后广播
+     */
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationChanged(final Location location) {
         UserConfig.setLocation(location.getLatitude(), location.getLongitude());
-        try {
-            List<Address> addresses = new Geocoder(this, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                Address address = addresses.get(0);
-                UserConfig.setCurrentCity(address.getLocality());
-                UserConfig.setCurrentDistrict(address.getSubLocality() == null ? "" : address.getSubLocality());
-                UserConfig.setCurrentAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getLocality());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> addresses = new Geocoder(LocationService.this, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        Address address = addresses.get(0);
+                        UserConfig.setCurrentCity(address.getLocality());
+                        UserConfig.setCurrentDistrict(address.getSubLocality() == null ? "" : address.getSubLocality());
+                        UserConfig.setCurrentAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getLocality());
+                    }
+                } catch (Exception e) {
+                    Log.w(TAG, "[onLocationChanged] geocoder", e);
+                }
+                Intent intent = new Intent(BROADCAST_LOCATION);
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent);
             }
-        } catch (Exception e) {
-            Log.w(TAG, "[onLocationChanged] geocoder", e);
-        }
-        Intent intent = new Intent(BROADCAST_LOCATION);
-        intent.setPackage(getPackageName());
-        sendBroadcast(intent);
+        }).start();
     }
 
     @Override
