@@ -87,10 +87,14 @@ public class BaseActivity extends FragmentActivity {
         return sticky;
     }
 
+    /**
+     * 界面销毁时已注销的接收器，子类在super.onDestroy之后再注销时不再注销
+     */
     @Override
     public void unregisterReceiver(BroadcastReceiver receiver) {
-        super.unregisterReceiver(receiver);
-        receivers.remove(receiver);
+        if (receivers.remove(receiver) || !isDestroyed()) {
+            super.unregisterReceiver(receiver);
+        }
     }
 
     /**
