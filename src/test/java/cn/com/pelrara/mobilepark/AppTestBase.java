@@ -177,6 +177,30 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The stand-in's bill with this code, whose fields a test changes as the server's own work would
+     */
+    protected Object storeBill(String appBillCode) throws Exception {
+        for (Object bill : (List<?>) field(server.getStore(), "bills")) {
+            if (appBillCode.equals(field(bill, "appBillCode"))) {
+                return bill;
+            }
+        }
+        throw new AssertionError(appBillCode);
+    }
+
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    protected static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
+
+    /**
      * The device is at this position, in this city and district
      */
     protected void givePosition(double latitude, double longitude, String city, String district) {

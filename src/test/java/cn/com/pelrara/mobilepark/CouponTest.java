@@ -2,6 +2,7 @@ package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,13 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.com.pelrara.mobilepark.bo.AppParkeleDiscont;
 import cn.com.pelrara.mobilepark.config.SysConfig;
 import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.coupon.CouponActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponCenterActivity;
 import cn.com.pelrara.mobilepark.coupon.CouponGiveActivity;
+import cn.com.pelrara.mobilepark.coupon.NewCouponAdapter;
 import cn.com.pelrara.mobilepark.coupon.NewCouponDetailActivity;
 import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
 
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,6 +81,13 @@ public class CouponTest extends AppTestBase {
         shadowOf(nextDialog(null)).clickOnItem(0);
         waitUntil(() -> rowTexts(unused).contains("1小时免费停车券"));
         assertEquals("京A12345", heldPlate(1, 104));
+    }
+
+    @Test
+    public void theCheckListGivesAFreshRowAView() {
+        NewCouponAdapter adapter = new NewCouponAdapter(app, Collections.singletonList(new AppParkeleDiscont()),
+                NewCouponAdapter.SHOW_TYPE_CHECK);
+        assertNotNull(adapter.getView(0, null, new ListView(app)));
     }
 
     @Test

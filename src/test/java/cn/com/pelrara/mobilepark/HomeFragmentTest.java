@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pelrara.mobilepark.bo.OrderBO;
 import cn.com.pelrara.mobilepark.constance.Constant;
@@ -19,6 +20,7 @@ import cn.com.pelrara.mobilepark.home.HomeActivity;
 import cn.com.pelrara.mobilepark.order.OrderPayActivity;
 import cn.com.pelrara.mobilepark.park.ParkPlateListActivity;
 import cn.com.pelrara.mobilepark.qrcode.CaptureActivity;
+import cn.com.pelrara.util.netutil.NetUrl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The G2 home (HomeFragment in home.HomeActivity), started directly: nothing in the program routes to it.
@@ -41,7 +45,11 @@ public class HomeFragmentTest extends AppTestBase {
      * at 东方广场) and opens the home once its opening animations are over
      */
     private HomeActivity openHome() throws Exception {
-        logIn("13800000001", "123456");
+        return openHome("13800000001", "123456");
+    }
+
+    private HomeActivity openHome(String phone, String password) throws Exception {
+        logIn(phone, password);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return home;
@@ -104,6 +112,37 @@ public class HomeFragmentTest extends AppTestBase {
         waitUntil(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(OrderPayActivity.class.getName(), pay[0].getComponent().getClassName());
         assertEquals("京A12345", ((OrderBO) pay[0].getSerializableExtra("order")).getPlate());
+    }
+
+    @Test
+    public void aBillLeftUnpaidLongPastItsNoticeWindowShowsAsOverdue() throws Exception {
+        // 京E13579 left 280 minutes ago; its amount was valid for 15 minutes, of which the last 5 were the notice
+        setField(storeBill("B202400005"), "amountValidMinutes", 15);
+        HomeActivity home = openHome("13800000004", "444444");
+        final View tile = home.findViewById(R.id.fl_part_4);
+        waitUntil(() -> visibleTexts(tile).contains("京E24680"));
+        home.findViewById(R.id.ll_change_plate).performClick();
+        waitUntil(() -> visibleTexts(tile).contains("京E13579"));
+        waitForReplies();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_should_pay).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_already_pay).getVisibility());
+    }
+
+    @Test
+    public void theChosenPlateRemovedElsewhereGivesWayToTheFirstCar() throws Exception {
+        HomeActivity home = openHome();
+        final TextView plate = home.findViewById(R.id.tv_plate_info);
+        waitUntil(() -> "京A12345".equals(plate.getText().toString()));
+        home.findViewById(R.id.ll_change_plate).performClick();
+        waitUntil(() -> "京B67890".equals(plate.getText().toString()));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userID", "1");
+        params.put("plate", "京B67890");
+        assertTrue(request(NetUrl.removePlateURL(), params).isSuccess());
+        // a pushed car message makes the home fetch the cars again
+        app.sendBroadcast(new Intent(Constant.BROADCAST_CAR_SHARE_MSG).setPackage(app.getPackageName()));
+        waitForReplies();
+        assertEquals("京A12345", plate.getText().toString());
     }
 
     @Test

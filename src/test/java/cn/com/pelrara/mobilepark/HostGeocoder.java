@@ -17,6 +17,9 @@ public class HostGeocoder {
 
     static Address address;
 
+    /** the thread that last asked */
+    static Thread caller;
+
     @Implementation
     protected static boolean isPresent() {
         return true;
@@ -24,6 +27,7 @@ public class HostGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        caller = Thread.currentThread();
         return address == null ? Collections.<Address>emptyList() : Collections.singletonList(address);
     }
 }

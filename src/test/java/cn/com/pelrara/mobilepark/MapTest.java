@@ -1,13 +1,18 @@
 package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -15,12 +20,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.mobilepark.bo.Park;
+import cn.com.pelrara.mobilepark.config.UserConfig;
 import cn.com.pelrara.mobilepark.constance.Constant;
 import cn.com.pelrara.mobilepark.home.HomeActivity;
 import cn.com.pelrara.mobilepark.home.MapActivity;
 import cn.com.pelrara.mobilepark.login.LoginActivity;
 import cn.com.pelrara.mobilepark.park.ParkDetailInforActivity;
 import cn.com.pelrara.mobilepark.park.ParkFavoriteActivity;
+import cn.com.pelrara.mobilepark.receiver.LocationService;
 import cn.com.pelrara.util.view.ParkEditText;
 
 import cn.com.pelrara.mobilepark.constance.Constant;
@@ -68,6 +75,35 @@ public class MapTest extends AppTestBase {
         runStartedServices();
         waitUntil(() -> box.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("东方广场停车场", "人民广场停车场"), box.projs);
+    }
+
+    @Test
+    public void searchBoxClosedWhileFocusedTakesNoLaterReply() throws Exception {
+        home().findViewById(R.id.ll_home_near_part).performClick();
+        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ParkEditText box = (ParkEditText) map.get().findViewById(R.id.et_search);
+        box.requestFocus();
+        box.setText("广场");
+        waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        map.pause().stop().destroy();
+        final boolean[] replied = new boolean[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replied[0] = true;
+            }
+        }, new IntentFilter(Constant.BROADCAST_AUTOCOMPLETE_PARKS));
+        runStartedServices();
+        waitUntil(() -> replied[0]);
+        assertTrue(box.projs.isEmpty());
+    }
+
+    @Test
+    public void thePositionIsNamedOffTheMainThread() throws Exception {
+        givePosition(39.9045, 116.4080, "北京市", "东城区");
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        waitUntil(() -> "北京市".equals(UserConfig.getCurrentCity()));
+        assertNotEquals(Looper.getMainLooper().getThread(), HostGeocoder.caller);
     }
 
     @Test

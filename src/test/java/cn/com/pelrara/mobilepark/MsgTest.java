@@ -38,6 +38,7 @@ import cn.com.pelrara.mobilepark.order.OrderUnPayActivity;
 import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceLongPayActivity;
 import cn.com.pelrara.mobilepark.parkingspace.ParkingSpaceOrderDetailActivity;
 import cn.com.pelrara.mobilepark.parkservice.MsgDetailActivity;
+import cn.com.pelrara.mobilepark.parkservice.MsgItemAdapter;
 import cn.com.pelrara.mobilepark.parkservice.ServiceActivity;
 import cn.com.pelrara.mobilepark.wxapi.WXPayEntryActivity;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -173,6 +175,27 @@ public class MsgTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
+    @Test
+    public void aRowReusedFromAComplaintMessageLeavesTheParkMessagesDetailToTheRowClick() {
+        ServiceItemBO complaint = item(38, "{'plate':'京A12345','parkID':1}");
+        ServiceItemBO park = item(ServiceItemBO.MSGTYPE_PARK_MSG, "{'detailUrl':'http://127.0.0.1/msg/103.html'}");
+        MsgItemAdapter adapter = new MsgItemAdapter(app, Arrays.asList(complaint, park));
+        ListView list = new ListView(app);
+        View row = adapter.getView(0, null, list);
+        assertEquals("点击投诉", ((TextView) row.findViewById(R.id.tv_msg_other)).getText().toString());
+        row = adapter.getView(1, row, list);
+        assertEquals("查看详情", ((TextView) row.findViewById(R.id.tv_msg_other)).getText().toString());
+        assertFalse(row.findViewById(R.id.ll_msg_ohter).isClickable());
+    }
+
+    private static ServiceItemBO item(int type, String object) {
+        ServiceItemBO item = new ServiceItemBO();
+        item.setMsgType(type);
+        item.setMsgObject(object);
+        item.setMsgTime(new Date());
+        return item;
+    }
+
     @Test
     public void roadsideLockAndCouponMessagesLeadToTheirScreens() throws Exception {
         System.setProperty("umeng.registrationId", "umeng-device-0002");

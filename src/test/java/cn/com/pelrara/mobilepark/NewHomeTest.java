@@ -1,12 +1,19 @@
 package cn.com.pelrara.mobilepark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +27,16 @@ import cn.com.pelrara.mobilepark.receiver.LocationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 /**
  * The older home (G1), started directly: nothing in the program routes to it.
@@ -35,9 +47,32 @@ public class NewHomeTest extends AppTestBase {
      * The device is in Beijing, and its position is already known when the home opens.
      */
     private NewHomeActivity openHome() {
+        return startHome().get();
+    }
+
+    private ActivityController<NewHomeActivity> startHome() {
         givePosition(39.9045, 116.408, "北京市", "东城区");
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        return Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        return Robolectric.buildActivity(NewHomeActivity.class).setup();
+    }
+
+    private static NewHomeFragment2 fragment(NewHomeActivity home) {
+        return (NewHomeFragment2) home.getSupportFragmentManager().findFragmentById(R.id.main_activity_home);
+    }
+
+    /**
+     * The fragment's running threads of this kind (TimerThread, CountdownThread)
+     */
+    private static List<Thread> threads(NewHomeFragment2 fragment, Class<? extends Thread> kind) {
+        List<Thread> found = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (kind.isInstance(thread) && fragment == (thread instanceof NewHomeFragment2.TimerThread
+                    ? NewHomeFragment2.TimerThread.ownerOf((NewHomeFragment2.TimerThread) thread)
+                    : NewHomeFragment2.CountdownThread.ownerOf((NewHomeFragment2.CountdownThread) thread))) {
+                found.add(thread);
+            }
+        }
+        return found;
     }
 
     @Test
@@ -66,18 +101,91 @@ public class NewHomeTest extends AppTestBase {
                 Arrays.asList("京A12345", "停放时长", "1小时35分钟", "10.00元")));
 
         // the stay timer of this home counts the minute that has begun and shows it when the minute is over
-        final NewHomeFragment2 fragment = (NewHomeFragment2) home.getSupportFragmentManager().findFragmentById(R.id.main_activity_home);
-        NewHomeFragment2.TimerThread timer = null;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof NewHomeFragment2.TimerThread
-                    && ((NewHomeFragment2.TimerThread) thread).ownerOf((NewHomeFragment2.TimerThread) thread) == fragment) {
-                timer = (NewHomeFragment2.TimerThread) thread;
-            }
-        }
-        assertNotNull(timer);
+        final NewHomeFragment2 fragment = fragment(home);
+        assertEquals(1, threads(fragment, NewHomeFragment2.TimerThread.class).size());
+        NewHomeFragment2.TimerThread timer = (NewHomeFragment2.TimerThread) threads(fragment, NewHomeFragment2.TimerThread.class).get(0);
         waitUntil(() -> NewHomeFragment2.getParkedMinutes(fragment) == 96);
         new TimerTickRunnable(timer).run();
         assertEquals("1小时36分钟", stay.getText().toString());
+    }
+
+    @Test
+    public void closingTheHomeEndsTheStayTimer() throws Exception {
+        logIn("13800000001", "123456");
+        shadowOf(app).clearStartedServices();
+        ActivityController<NewHomeActivity> home = startHome();
+        final NewHomeFragment2 fragment = fragment(home.get());
+        waitUntil(() -> {
+            runStartedServices();
+            return !threads(fragment, NewHomeFragment2.TimerThread.class).isEmpty();
+        });
+        Thread timer = threads(fragment, NewHomeFragment2.TimerThread.class).get(0);
+        home.pause().stop().destroy();
+        waitUntil(() -> !timer.isAlive());
+    }
+
+    @Test
+    public void aCountdownThatEndsAsksAgainForTheShownCarAndALaterBillCountsDownAgain() throws Exception {
+        logIn("13800000004", "444444");
+        shadowOf(app).clearStartedServices();
+        // 京E13579 left without paying, and its amount is valid for 6 s more
+        Object bill = storeBill("B202400005");
+        setField(bill, "amountValidMinutes", 1);
+        setField(bill, "created", new Date(System.currentTimeMillis() - 54000));
+        NewHomeActivity home = openHome();
+        final NewHomeFragment2 fragment = fragment(home);
+        final TextView plate = home.findViewById(R.id.tv_plate_info);
+        // the tiles turn in, then the search through the cars finds the bill of the second car
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> {
+            runStartedServices();
+            return "京E13579".equals(plate.getText().toString())
+                    && !threads(fragment, NewHomeFragment2.CountdownThread.class).isEmpty();
+        });
+        Thread first = threads(fragment, NewHomeFragment2.CountdownThread.class).get(0);
+        waitUntil(() -> !first.isAlive());
+        final int[] replies = new int[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies[0]++;
+            }
+        }, new IntentFilter("cn.com.pelrara.mobilepark.BROADCAST_ASK_ORDER_FOR_HOME"));
+        waitUntil(() -> {
+            runStartedServices();
+            return replies[0] > 0;
+        });
+        assertEquals("京E13579", plate.getText().toString());
+
+        // the server renews the bill, and the home shown again gets it
+        setField(bill, "created", new Date());
+        fragment.setUserVisibleHint(true);
+        waitUntil(() -> {
+            runStartedServices();
+            return !threads(fragment, NewHomeFragment2.CountdownThread.class).isEmpty();
+        });
+    }
+
+    @Test
+    public void becomingVisibleWithoutACarAsksForNoOrder() {
+        NewHomeFragment2 fragment = fragment(openHome());
+        shadowOf(app).clearStartedServices();
+        fragment.setUserVisibleHint(true);
+        assertNull(shadowOf(app).peekNextStartedService());
+    }
+
+    @Test
+    public void mapTileStaysEmptyWhenTheMapDoesNotDownload() throws Exception {
+        System.setProperty("http.proxyPort", "1"); // nothing answers there
+        ImageView map = openHome().findViewById(R.id.img_baiduMap);
+        Drawable before = map.getDrawable();
+        waitUntil(() -> {
+            runStartedServices();
+            return ShadowLog.getLogsForTag(NewHomeFragment2.class.getSimpleName()).stream()
+                    .anyMatch(log -> "baiduMap is null".equals(log.msg));
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, map.getDrawable());
     }
 
     @Test
