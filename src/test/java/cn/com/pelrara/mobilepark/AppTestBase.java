@@ -8,10 +8,14 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -88,6 +93,14 @@ public abstract class AppTestBase {
                 android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /**
+     * Each test's app has its own folders, while FileProvider keeps the first one's for the life of the process
+     */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        ((Map<?, ?>) field(null, FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -189,7 +202,11 @@ public abstract class AppTestBase {
     }
 
     protected static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
+        return field(owner, owner.getClass(), name);
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
@@ -217,6 +234,21 @@ public abstract class AppTestBase {
         address.setSubLocality(district);
         address.setAddressLine(0, city + district);
         HostGeocoder.address = address;
+    }
+
+    /**
+     * The host's camera takes this picture: it stores it where the app's request asked, or, asked for no place, answers
+     * with a thumbnail 160 pixels wide, as cameras do
+     */
+    protected Intent takePicture(Intent camera, Bitmap picture) throws Exception {
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            return new Intent().putExtra("data", Bitmap.createScaledBitmap(picture, 160, 160 * picture.getHeight() / picture.getWidth(), true));
+        }
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return null;
     }
 
     /**

@@ -191,12 +191,14 @@ public class CouponTest extends AppTestBase {
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, asked.intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(capture).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the printed code fills a quarter of the photo's width
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
         for (int x = 0; x < 300; x++)
             for (int y = 0; y < 300; y++)
-                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-        shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+                picture.setPixel(450 + x, 450 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, takePicture(camera.intent, picture));
         assertTrue(capture.isFinishing());
         shadowOf(screen).receiveResult(asked.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }

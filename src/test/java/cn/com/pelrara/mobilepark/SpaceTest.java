@@ -41,6 +41,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,11 +200,12 @@ public class SpaceTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's picture is stored and read back
     public void scanningAPillarCodeShowsTheCarOnTheDownloadedMap() throws Exception {
         logIn("13800000001", "123456");
         Activity scan = Robolectric.buildActivity(Scan4FindCarActivity.class, new Intent(app, Scan4FindCarActivity.class)).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(scan).getNextStartedActivityForResult();
-        shadowOf(scan).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qrImage("PM1-B2-07")));
+        shadowOf(scan).receiveResult(camera.intent, Activity.RESULT_OK, takePicture(camera.intent, qrImage("PM1-B2-07")));
 
         Activity map = start(ParkMapActivity.class);
         assertEquals("您的车在：B2 B2-07柱", text(map, R.id.tv_map_info));

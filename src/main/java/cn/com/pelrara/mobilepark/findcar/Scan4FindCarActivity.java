@@ -2,9 +2,7 @@ package cn.com.pelrara.mobilepark.findcar;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 
 import cn.com.pelrara.mobilepark.BaseActivity;
@@ -40,7 +38,7 @@ public class Scan4FindCarActivity extends BaseActivity {
 
     private void scan() {
         try {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            startActivityForResult(CaptureActivity.cameraIntent(this), REQUEST_CAMERA);
         } catch (ActivityNotFoundException e) {
             showToast("没有可用的相机");
         }
@@ -49,10 +47,10 @@ public class Scan4FindCarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK) {
             return;
         }
-        String code = CaptureActivity.decode((Bitmap) data.getExtras().get("data"));
+        String code = CaptureActivity.decodePhoto(this);
         if (code == null) {
             showToast("未识别到二维码，请重新扫描");
             return;
