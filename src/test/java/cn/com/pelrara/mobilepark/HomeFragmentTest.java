@@ -120,8 +120,7 @@ public class HomeFragmentTest extends AppTestBase {
         setField(storeBill("B202400005"), "amountValidMinutes", 15);
         HomeActivity home = openHome("13800000004", "444444");
         final View tile = home.findViewById(R.id.fl_part_4);
-        waitUntil(() -> visibleTexts(tile).contains("京E24680"));
-        home.findViewById(R.id.ll_change_plate).performClick();
+        // after the opening animation the home looks through the cars and shows the one with the bill
         waitUntil(() -> visibleTexts(tile).contains("京E13579"));
         waitForReplies();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_should_pay).getVisibility());
@@ -133,16 +132,15 @@ public class HomeFragmentTest extends AppTestBase {
         HomeActivity home = openHome();
         final TextView plate = home.findViewById(R.id.tv_plate_info);
         waitUntil(() -> "京A12345".equals(plate.getText().toString()));
-        home.findViewById(R.id.ll_change_plate).performClick();
-        waitUntil(() -> "京B67890".equals(plate.getText().toString()));
+        waitForReplies();
         Map<String, String> params = new HashMap<String, String>();
         params.put("userID", "1");
-        params.put("plate", "京B67890");
+        params.put("plate", "京A12345");
         assertTrue(request(NetUrl.removePlateURL(), params).isSuccess());
         // a pushed car message makes the home fetch the cars again
         app.sendBroadcast(new Intent(Constant.BROADCAST_CAR_SHARE_MSG).setPackage(app.getPackageName()));
         waitForReplies();
-        assertEquals("京A12345", plate.getText().toString());
+        assertEquals("京B67890", plate.getText().toString());
     }
 
     @Test
