@@ -71,7 +71,7 @@ public class CaptureActivity extends BaseActivity {
     }
 
     /**
-     * 相机存下的照片中二维码的内容，没有时为null；照片按长边不超过1024像素缩小后识别
+     * 相机存下的照片中二维码的内容，没有时为null；长边是1024像素几倍的照片先缩小到约几分之一再识别
      */
     public static String decodePhoto(Context context) {
         String path = photoFile(context).getPath();
