@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -99,11 +98,7 @@ public class HomeActivity extends BaseFragmentActivity implements BaseView {
         for (String action : ACTIONS) {
             filter.addAction(action);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(receiver, filter);
 
         // 定位服务，HomeFragment销毁时停止
         startService(new Intent(this, LocationService.class));

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -96,11 +95,7 @@ public class MyParkSpaceActivity extends BaseActivity implements ListItemClickHe
             }
         });
         IntentFilter filter = new IntentFilter(Constant.BROADCAST_PARKINGSPACE_RENT_PUBLISH_CHANGE);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(receiver, filter);
         getParkSpace();
     }
 
