@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Location;
@@ -16,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -249,6 +252,20 @@ public abstract class AppTestBase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return null;
+    }
+
+    /**
+     * Counts the replies the app's request service broadcasts locally under this action from now on
+     */
+    protected int[] countReplies(String action) {
+        final int[] replies = new int[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies[0]++;
+            }
+        }, new IntentFilter(action));
+        return replies;
     }
 
     /**

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -86,15 +83,9 @@ public class MapTest extends AppTestBase {
         box.setText("广场");
         waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
         map.pause().stop().destroy();
-        final boolean[] replied = new boolean[1];
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                replied[0] = true;
-            }
-        }, new IntentFilter(Constant.BROADCAST_AUTOCOMPLETE_PARKS));
+        int[] replies = countReplies(Constant.BROADCAST_AUTOCOMPLETE_PARKS);
         runStartedServices();
-        waitUntil(() -> replied[0]);
+        waitUntil(() -> replies[0] > 0);
         assertTrue(box.projs.isEmpty());
     }
 

@@ -174,7 +174,6 @@ public class MsgTest extends AppTestBase {
         assertEquals("查看活动详情", page.getStringExtra("contentTittle"));
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void aRowReusedFromAComplaintMessageLeavesTheParkMessagesDetailToTheRowClick() {
         ServiceItemBO complaint = item(38, "{'plate':'京A12345','parkID':1}");
@@ -196,6 +195,7 @@ public class MsgTest extends AppTestBase {
         return item;
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void roadsideLockAndCouponMessagesLeadToTheirScreens() throws Exception {
         System.setProperty("umeng.registrationId", "umeng-device-0002");

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,13 +139,7 @@ public class NewHomeTest extends AppTestBase {
         });
         Thread first = threads(fragment, NewHomeFragment2.CountdownThread.class).get(0);
         waitUntil(() -> !first.isAlive());
-        final int[] replies = new int[1];
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                replies[0]++;
-            }
-        }, new IntentFilter("cn.com.pelrara.mobilepark.BROADCAST_ASK_ORDER_FOR_HOME"));
+        int[] replies = countReplies("cn.com.pelrara.mobilepark.BROADCAST_ASK_ORDER_FOR_HOME");
         waitUntil(() -> {
             runStartedServices();
             return replies[0] > 0;
